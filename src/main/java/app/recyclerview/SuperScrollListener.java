@@ -1,0 +1,157 @@
+package app.recyclerview;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+/**
+ * Asks for more items near the end of the list and forwards every scroll event to E and then D.
+ */
+public class SuperScrollListener extends RecyclerView.OnScrollListener {
+    public final SuperRecyclerView recyclerView;
+
+    public SuperScrollListener(SuperRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Callback method to be invoked when the RecyclerView has
+     * been scrolled. This will be called after the scroll
+     * has completed.
+     * <p>
+     * This callback will also be called if visible item range
+     * changes after a layout calculation. In that case, dx and
+     * dy will be 0.
+     *
+     * @param recyclerView The RecyclerView which scrolled.
+     * @param dx           The amount of horizontal scroll.
+     * @param dy           The amount of vertical scroll.
+     */
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        SuperRecyclerView superRecyclerView = this.recyclerView;
+        RecyclerView.LayoutManager layoutManager = superRecyclerView.l.getLayoutManager();
+        // The kind is detected once and cached in B, so a later layout manager swap is not
+        // re-detected. Grid is tested before Linear because GridLayoutManager extends
+        // LinearLayoutManager.
+        if (superRecyclerView.B == null) {
+            if (layoutManager instanceof GridLayoutManager) {
+                superRecyclerView.B = SuperRecyclerView.b_2.GRID;
+            } else if (layoutManager instanceof LinearLayoutManager) {
+                superRecyclerView.B = SuperRecyclerView.b_2.LINEAR;
+            } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+                superRecyclerView.B = SuperRecyclerView.b_2.STAGGERED_GRID;
+            } else {
+                throw new RuntimeException("Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");
+            }
+        }
+        int lastVisibleItem = -1;
+        // The cases follow the ordinal order of SuperRecyclerView.b_2, so reordering its constants
+        // changes which cast runs. An unmatched ordinal leaves lastVisibleItem at -1.
+        switch (superRecyclerView.B.ordinal()) {
+            case 0:
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).d1();
+                break;
+
+            case 1:
+                lastVisibleItem = ((GridLayoutManager) layoutManager).d1();
+                break;
+
+            case 2:
+                StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
+                // K is sized once. If the span count grows later, the length check below throws.
+                if (superRecyclerView.K == null) {
+                    superRecyclerView.K = new int[staggeredManager.r_2];
+                }
+                // Collect the last visible position of every span
+                int[] positions = superRecyclerView.K;
+                if (positions == null) {
+                    positions = new int[staggeredManager.r_2];
+                } else if (positions.length < staggeredManager.r_2) {
+                    throw new IllegalArgumentException(new StringBuilder("Provided int[]'s size must be more than or equal to span count. Expected:")
+                            .append(staggeredManager.r_2).append(", array size:").append(positions.length).toString());
+                }
+                for (int spanIndex = 0; spanIndex < staggeredManager.r_2; spanIndex++) {
+                    StaggeredGridLayoutManager.Span span = staggeredManager.s[spanIndex];
+                    int start;
+                    int end;
+                    // When y is set, each span's list is scanned from 0 up to size. Otherwise it
+                    // is scanned from size - 1 down to -1, with the end exclusive.
+                    if (staggeredManager.y) {
+                        start = 0;
+                        end = span.a.size();
+                    } else {
+                        start = span.a.size() - 1;
+                        end = -1;
+                    }
+                    positions[spanIndex] = span.g(start, end, false, true, false);
+                }
+                // Takes the largest position over all spans. With zero spans it stays
+                // Integer.MIN_VALUE, and then itemCount - lastVisibleItem overflows. For example,
+                // 10 - MIN_VALUE wraps to -2147483638, which is below k.
+                lastVisibleItem = Integer.MIN_VALUE;
+                for (int position : superRecyclerView.K) {
+                    if (position > lastVisibleItem) {
+                        lastVisibleItem = position;
+                    }
+                }
+
+                break;
+        }
+        int totalItemCount = layoutManager.x();
+        RecyclerView.Adapter adapter = null;
+        if (layoutManager.b_4 != null) {
+            adapter = layoutManager.b_4.getAdapter();
+        }
+        int itemCount = 0;
+        if (adapter != null) {
+            itemCount = adapter.a();
+        }
+        boolean endHasBeenReached = false;
+        // && binds before ||. Example: itemCount 50, lastVisibleItem 45 and k 5 give 5 <= 5, so
+        // more is requested. The second clause only matters when k is negative.
+        if (itemCount - lastVisibleItem <= superRecyclerView.k || itemCount - lastVisibleItem == 0 && itemCount > totalItemCount) {
+            endHasBeenReached = true;
+        }
+        // G latches so each data change produces a single request. SuperAdapterObserver.onChanged
+        // clears it again. G is set even when F is null.
+        if (endHasBeenReached && !superRecyclerView.G) {
+            superRecyclerView.G = true;
+            if (superRecyclerView.F != null) {
+                // 0 is View.VISIBLE, so n is shown before onMoreAsked runs.
+                superRecyclerView.n.setVisibility(0);
+                superRecyclerView.F.onMoreAsked(superRecyclerView.l.getAdapter().a(), superRecyclerView.k, lastVisibleItem);
+            }
+        }
+        // Forwarding happens after the load-more check and passes the RecyclerView argument, not
+        // this.recyclerView.
+        if (this.recyclerView.E != null) {
+            this.recyclerView.E.onScrolled(recyclerView, dx, dy);
+        }
+        if (this.recyclerView.D != null) {
+            this.recyclerView.D.onScrolled(recyclerView, dx, dy);
+        }
+    }
+
+    /**
+     * Callback method to be invoked when RecyclerView's scroll state changes.
+     *
+     * @param recyclerView The RecyclerView whose scroll state has changed.
+     * @param newState     The updated scroll state. One of {@code RecyclerView#SCROLL_STATE_IDLE},
+     *                     {@code RecyclerView#SCROLL_STATE_DRAGGING} or {@code RecyclerView#SCROLL_STATE_SETTLING}.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Same order as onScrolled: E first, then D.
+        if (this.recyclerView.E != null) {
+            this.recyclerView.E.onScrollStateChanged(recyclerView, newState);
+        }
+        if (this.recyclerView.D != null) {
+            this.recyclerView.D.onScrollStateChanged(recyclerView, newState);
+        }
+    }
+
+}
