@@ -2,14 +2,14 @@ package app.ads;
 
 import app.list.ActivityRouter;
 
-import c.c.b.b.a.j;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.valnovik.application.App;
 
 /**
  * Handler for AdMob interstitial ad events.
  */
-public class AdCloseListener extends j {
+public class AdCloseListener extends FullScreenContentCallback {
   public final InterstitialLoadCallback owner;
 
   public AdCloseListener(InterstitialLoadCallback owner) {
@@ -17,7 +17,7 @@ public class AdCloseListener extends j {
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     // Clearing adLoader first leaves no used ad in the manager.
     this.owner.loader.adLoader = null;
     App.splashMode = "1";
@@ -28,13 +28,13 @@ public class AdCloseListener extends j {
    * A show failure still routes onward, so navigation happens either way.
    */
   @Override
-  public void b(c.c.b.b.a.a_2 adError) {
+  public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     App.splashMode = "1";
     ((ActivityRouter) owner.loader.callback).openSelectedScreen();
   }
 
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
     // Called when ad is shown.
     App.splashMode = "0";
   }

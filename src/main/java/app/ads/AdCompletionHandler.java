@@ -1,8 +1,9 @@
 package app.ads;
 
 /**
- * Declares no methods. Ad listeners cast it to ActivityRouter, so other implementations fail at
- * that cast.
+ * Opens the screen chosen before an ad. Ad listeners cast it to ActivityRouter, so other
+ * implementations fail at that cast.
  */
 public interface AdCompletionHandler {
+    void openSelectedScreen();
 }

@@ -29,7 +29,7 @@ public class BannerAdManager {
     public com.google.android.gms.ads.AdView adMobView;
     public com.facebook.ads.AdView fbAdView;
     public String adUnitId;
-    public c.c.b.b.a.f adSize;
+    public com.google.android.gms.ads.AdSize adSize;
     public int loadMode;
     public String fbPlacementId;
 
@@ -50,11 +50,11 @@ public class BannerAdManager {
                 }
                 // Pixels to dp: 1080 px at density 2.75 gives 392.
                 int adWidth = (int) (widthPixels / density);
-                this.adSize = c.c.b.b.a.f.a(this.context, adWidth);
+                this.adSize = com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
                 // The container's parent must use LinearLayout params. Otherwise the cast throws,
                 // the error is printed and no banner loads.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.container.getLayoutParams();
-                params.height = adSize.b(this.context);
+                params.height = adSize.getHeightInPixels(this.context);
                 this.container.setLayoutParams(params);
                 // Posting lets the new height apply before the request is made.
                 this.container.post(new Runnable() {
@@ -117,24 +117,24 @@ public class BannerAdManager {
             if (fbAdView != null)
                 fbAdView.destroy();
             adMobView = new com.google.android.gms.ads.AdView(context);
-            adMobView.setAdListener(new c.c.b.b.a.c_2() {
+            adMobView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void c(c.c.b.b.a.k error) {
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
                     adLoaded = false;
                     // Only mode 2 falls back to Facebook.
                     if (loadMode == 2)
                         loadFacebookBanner();
-                    String errorMessage = error.b;
+                    String errorMessage = error.getMessage();
                 }
 
                 @Override
-                public void J() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdLoaded() {
                     adLoaded = true;
                     container.removeAllViews();
                     container.addView(adMobView);
@@ -146,15 +146,15 @@ public class BannerAdManager {
             if (App.bannerType.equalsIgnoreCase("0")) {
                 adMobView.setAdSize(adSize);
             } else if (App.bannerType.equalsIgnoreCase("1")) {
-                adMobView.setAdSize(c.c.b.b.a.f.i);
+                adMobView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             } else if (App.bannerType.equalsIgnoreCase("2")) {
-                adMobView.setAdSize(c.c.b.b.a.f.o);
+                adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             }
 
-            c.c.b.b.a.e_2.a_2 builder = new c.c.b.b.a.e_2.a_2();
-            c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2(builder);
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
-            adMobView.a(adRequest);  // Load the new request
+            adMobView.loadAd(adRequest);  // Load the new request
         } catch (Exception e) {
             e.printStackTrace();
         }

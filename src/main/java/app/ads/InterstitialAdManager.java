@@ -10,17 +10,17 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.valnovik.application.App;
 
-import c.c.b.b.a.z.a_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
- * loadMode 0 uses the a_2 path only, 1 Facebook only, 2 a_2 then Facebook on failure, and 3
- * Facebook then a_2. Other values load nothing.
+ * loadMode 0 uses the AdMob path only, 1 Facebook only, 2 AdMob then Facebook on failure, and 3
+ * Facebook then AdMob. Other values load nothing.
  */
 public class InterstitialAdManager {
      public Context context;
      public String adUnitId;
      public InterstitialAd interstitialAd;
-     public a_2 adLoader;
+     public com.google.android.gms.ads.interstitial.InterstitialAd adLoader;
     public AdCompletionHandler callback;
     public int loadMode;
 
@@ -36,10 +36,10 @@ public class InterstitialAdManager {
         // handlers cast it.
         if (loadMode == 0 || loadMode == 2) {
 
-            c.c.b.b.a.e_2.a_2 builder = new c.c.b.b.a.e_2.a_2();
-            c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
 
-            a_2.a(context,adId, adRequest,new InterstitialLoadCallback(this)
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(context,adId, adRequest,new InterstitialLoadCallback(this)
             );
         } else if (loadMode == 1 || loadMode == 3) {
            loadInterstitial();
@@ -56,14 +56,14 @@ public class InterstitialAdManager {
         InterstitialAdListener interstitialListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // Mode 3 falls back to a_2 once. That path retries Facebook only in mode 2, so the
+                // Mode 3 falls back to AdMob once. That path retries Facebook only in mode 2, so the
                 // two never loop.
                 if (loadMode == 3) {
 
-                    c.c.b.b.a.e_2.a_2 builder = new c.c.b.b.a.e_2.a_2();
-                    c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest adRequest = builder.build();
 
-                    a_2.a(context,adUnitId, adRequest,new InterstitialLoadCallback(InterstitialAdManager.this));
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(context,adUnitId, adRequest,new InterstitialLoadCallback(InterstitialAdManager.this));
                 }
             }
 

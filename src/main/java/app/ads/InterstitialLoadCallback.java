@@ -1,9 +1,10 @@
 package app.ads;
 
-import c.c.b.b.a.k;
-import c.c.b.b.a.z.a_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback extends c.c.b.b.a.z.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
   public final InterstitialAdManager loader;
 
   public InterstitialLoadCallback(InterstitialAdManager manager) {
@@ -11,16 +12,16 @@ public class InterstitialLoadCallback extends c.c.b.b.a.z.b_2 {
   }
 
   @Override
-  public void b(Object ad) {
+  public void onAdLoaded(InterstitialAd ad) {
     // The close listener is set right after load; the ad is stored, not shown here.
-    this.loader.adLoader = (a_2) ad;
+    this.loader.adLoader = ad;
 
     // Set the AdCloseListener when ad is loaded
-    loader.adLoader.b(new AdCloseListener(this));
+    loader.adLoader.setFullScreenContentCallback(new AdCloseListener(this));
   }
 
   @Override
-  public void a(k adError) {
+  public void onAdFailedToLoad(LoadAdError adError) {
     // Mode 2 falls back to Facebook once. A Facebook error in mode 2 does not retry, so there is
     // no loop.
     this.loader.adLoader = null;

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Forwards native ad events to owner.listener.
  */
-public class NativeAdCallback extends c.c.b.b.a.c_2 {
+public class NativeAdCallback extends com.google.android.gms.ads.AdListener {
 
     public final NativeAdLoader owner;
 
@@ -12,7 +12,7 @@ public class NativeAdCallback extends c.c.b.b.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Code to be executed when an ad finishes loading.
         owner.listener.onContentLoaded("admob_load_native_ad_for_");
     }
@@ -21,7 +21,7 @@ public class NativeAdCallback extends c.c.b.b.a.c_2 {
      * Falls back to Facebook only when adType is 2; otherwise the failure is not reported.
      */
     @Override
-    public void c(c.c.b.b.a.k error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         // Code to be executed when an ad request fails.
         if (owner.adType == 2)
             owner.loadFacebookAd();
@@ -31,15 +31,15 @@ public class NativeAdCallback extends c.c.b.b.a.c_2 {
      * Reports through onContentFailed with a click tag.
      */
     @Override
-    public void J() {
+    public void onAdClicked() {
         owner.listener.onContentFailed("admob_click_native_ad_for_");
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
     }
 }

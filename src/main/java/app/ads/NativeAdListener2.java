@@ -1,12 +1,20 @@
 package app.ads;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
 /**
- * Holds its NativeAdLoader and overrides nothing.
+ * Hands a loaded Google native ad to its NativeAdLoader's unified view.
  */
-public class NativeAdListener2 implements c.c.b.b.a.b0.b_2.c_2 {
+public class NativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
     public final NativeAdLoader owner;
 
     public NativeAdListener2(NativeAdLoader loader) {
         this.owner = loader;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd ad) {
+        ((NativeAdView) owner.unifiedView).setNativeAd(ad);
     }
 }

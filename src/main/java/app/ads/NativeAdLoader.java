@@ -1,30 +1,16 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.c.b.b.a.m;
-import c.c.b.b.a.s;
-import c.c.b.b.a.y.b.g1;
-import c.c.b.b.i.a.e90;
-import c.c.b.b.i.a.gt;
-import c.c.b.b.i.a.ht;
-import c.c.b.b.i.a.hu;
-import c.c.b.b.i.a.hx;
-import c.c.b.b.i.a.ip;
-import c.c.b.b.i.a.jr;
-import c.c.b.b.i.a.lq;
-import c.c.b.b.i.a.qp;
-import c.c.b.b.i.a.qq;
-import c.c.b.b.i.a.sq;
-import c.c.b.b.i.a.ut;
-import c.c.b.b.i.a.vt;
-import c.c.b.b.i.a.x50;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -88,8 +74,7 @@ public class NativeAdLoader {
     public View unifiedView;
 
     /**
-     * Sets inflatedView and unifiedView before any request is made. A RemoteException in one
-     * builder step is logged and the later steps still run.
+     * Sets inflatedView and unifiedView before any request is made.
      */
     public void loadGoogleAd() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -99,52 +84,21 @@ public class NativeAdLoader {
         try {
             String adLoaderId = adUnitId;
             // Build the ad loader with the native ad listener, the ad options and the ad listener
-            m.i(context, "context cannot be null");
-            qq adClient = sq.f.b;
-            x50 adapterFactory = new x50();
-            jr builder = (jr) new lq(adClient, context, adLoaderId, adapterFactory).d(context, false);
-            GoogleNativeAdLoadedListener loadedListener = new GoogleNativeAdLoadedListener(this);
-            try {
-                builder.K0(new e90(loadedListener));
-            } catch (RemoteException e) {
-                g1.j("Failed to add google native ad listener", e);
-            }
-            s.a_2 videoOptionsBuilder = new s.a_2();
-            s videoOptions = new s(videoOptionsBuilder);
-            try {
-                builder.J1(new hx(4, false, -1, false, 1, new hu(videoOptions), false, 0));
-            } catch (RemoteException e) {
-                g1.j("Failed to specify native ad options", e);
-            }
-            GoogleAdListener adListener = new GoogleAdListener(this);
-            try {
-                builder.K3(new ip(adListener));
-            } catch (RemoteException e) {
-                g1.j("Failed to set AdListener.", e);
-            }
-            c.c.b.b.a.d_2 adLoader;
-            try {
-                // If building fails, a fallback loader is made from ut and vt, so the request
-                // below is still sent.
-                adLoader = new c.c.b.b.a.d_2(context, builder.a(), qp.a);
-            } catch (RemoteException e) {
-                g1.g("Failed to build AdLoader.", e);
-                adLoader = new c.c.b.b.a.d_2(context, new ut(new vt()), qp.a);
-            }
+            NativeAdListener2 loadedListener = new NativeAdListener2(this);
+            VideoOptions videoOptions = new VideoOptions.Builder().build();
+            NativeAdCallback adListener = new NativeAdCallback(this);
+            AdLoader adLoader = new AdLoader.Builder(context, adLoaderId)
+                    .forNativeAd(loadedListener)
+                    .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
+                    .withAdListener(adListener)
+                    .build();
 
             // Request an ad, marking the test device
-            gt requestBuilder = new gt();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            ht adRequest = new ht(requestBuilder);
-            try {
-                adLoader.c_4.k2(adLoader.a.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                g1.g("Failed to load ad.", e);
-            }
+            adLoader.loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
         } catch (Exception e) {
 
-            // Any other exception ends here and listener is never told.
+            // Any exception ends here and listener is never told.
             e.printStackTrace();
 
         }

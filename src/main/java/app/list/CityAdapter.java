@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Binds CityItem rows into single_city_layout. The list is kept by reference, not copied.
  */
-public class CityAdapter extends RecyclerView.d_2 {
+public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
 
@@ -29,13 +29,13 @@ public class CityAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void c(RecyclerView.y holder, int pos) {
-        // This cast holds because d always creates a CityHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        // This cast holds because onCreateViewHolder always creates a CityHolder.
         CityHolder imgholder = (CityHolder) holder;
         final CityItem info = items.get(pos);
         imgholder.nameText.setText(info.name);
@@ -51,14 +51,14 @@ public class CityAdapter extends RecyclerView.d_2 {
         imgholder.nameText.setTypeface(face);
     }
 
-    public RecyclerView.y d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false: the parent supplies layout params, and the recycler attaches the
         // row.
         View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_city_layout, viewGroup, false);
         return new CityHolder(viewItem);
     }
 
-    public class CityHolder extends RecyclerView.y {
+    public class CityHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText,firstLetterText;
         public LinearLayout mainLayout ;
@@ -75,7 +75,7 @@ public class CityAdapter extends RecyclerView.d_2 {
      * Returns the position unchanged.
      */
     @Override
-    public int b(int pos) {
+    public int getItemViewType(int pos) {
         return pos;
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Binds PriceItem rows into single_price_layout. The list is kept by reference, not copied.
  */
-public class PriceAdapter extends RecyclerView.d_2 {
+public class PriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ArrayList<PriceItem> items;
@@ -28,20 +28,20 @@ public class PriceAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int b(int pos) {
+    public int getItemViewType(int pos) {
         // Returns the position unchanged, so the value follows the row's position, not its
         // content.
         return pos;
     }
 
     @Override
-    public void c(RecyclerView.y holder, int pos) {
-        // This cast holds because d always creates a PriceHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        // This cast holds because onCreateViewHolder always creates a PriceHolder.
         PriceHolder imgholder = (PriceHolder) holder;
         PriceItem info = items.get(pos);
         imgholder.nameText.setText(info.name);
@@ -55,14 +55,14 @@ public class PriceAdapter extends RecyclerView.d_2 {
         imgholder.maxPriceText.setTypeface(face);
     }
 
-    public RecyclerView.y d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false: the parent supplies layout params, but the recycler attaches the
         // row itself.
         View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.single_price_layout, viewGroup, false);
         return new PriceHolder(viewItem);
     }
 
-    public class PriceHolder extends RecyclerView.y {
+    public class PriceHolder extends RecyclerView.ViewHolder {
 
         public TextView nameText,minPriceText,maxPriceText;
 

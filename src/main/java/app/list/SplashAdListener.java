@@ -2,7 +2,8 @@ package app.list;
 
 import android.content.Intent;
 
-import c.c.b.b.a.j;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.valnovik.activity.Main;
 import com.valnovik.activity.SplashScreen;
@@ -11,7 +12,7 @@ import com.valnovik.application.App;
 /**
  * Handler for AdMob interstitial ad events in SplashScreen.
  */
-public class SplashAdListener extends j {
+public class SplashAdListener extends FullScreenContentCallback {
   /**
    * Gives access to the SplashScreen that shows the ad.
    */
@@ -22,10 +23,10 @@ public class SplashAdListener extends j {
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
     // Called when fullscreen content is dismissed.
     loader.screen.interstitialAd = null;
-    // "1" marks the ad as closed; c() sets "0" while the ad is on screen.
+    // "1" marks the ad as closed; onAdShowedFullScreenContent() sets "0" while the ad is on screen.
     App.splashMode = "1";
     // mainLaunched is static and shared with SplashLoadCallback, so Main starts only once however
     // many ad events arrive.
@@ -38,13 +39,13 @@ public class SplashAdListener extends j {
   }
 
   @Override
-  public void c() {
+  public void onAdShowedFullScreenContent() {
     // Called when fullscreen content is shown.
     App.splashMode = "0";
   }
 
   @Override
-  public void b(c.c.b.b.a.a_2 adError) {
+  public void onAdFailedToShowFullScreenContent(AdError adError) {
     // Called when fullscreen content failed to show.
 
     // Proceed to the main activity

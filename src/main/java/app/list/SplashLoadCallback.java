@@ -2,8 +2,9 @@ package app.list;
 
 import android.content.Intent;
 
-import c.c.b.b.a.k;
-import c.c.b.b.a.z.a_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.valnovik.activity.Main;
 import com.valnovik.activity.SplashScreen;
@@ -11,7 +12,7 @@ import com.valnovik.activity.SplashScreen;
 /**
  * Handler for AdMob interstitial ad loading in SplashScreen.
  */
-public class SplashLoadCallback extends c.c.b.b.a.z.b_2 {
+public class SplashLoadCallback extends InterstitialAdLoadCallback {
   public final SplashScreen screen;
 
   public SplashLoadCallback(SplashScreen screen) {
@@ -19,23 +20,23 @@ public class SplashLoadCallback extends c.c.b.b.a.z.b_2 {
   }
 
   @Override
-  public void b(Object ad) {
+  public void onAdLoaded(InterstitialAd ad) {
     // The listener is attached before show so that dismiss and show-failure events reach
     // SplashAdListener.
-    screen.interstitialAd = (a_2) ad;
+    screen.interstitialAd = ad;
 
     // Set the SplashAdListener when ad is loaded
-    screen.interstitialAd.b(new SplashAdListener(this));
+    screen.interstitialAd.setFullScreenContentCallback(new SplashAdListener(this));
 
     // If Main has already started, the ad is stored but not shown.
     if (!SplashScreen.mainLaunched) {
       SplashScreen.adDismissed=true;
-    screen.interstitialAd.c(screen);
+    screen.interstitialAd.show(screen);
     }
   }
 
   @Override
-  public void a(k loadAdError) {
+  public void onAdFailedToLoad(LoadAdError loadAdError) {
     // On load failure Main starts at once, guarded by the same flag.
     screen.interstitialAd = null;
 

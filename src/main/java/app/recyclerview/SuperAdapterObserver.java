@@ -26,7 +26,7 @@ public class SuperAdapterObserver extends RecyclerView.AdapterDataObserver {
         recyclerView.G = false;
         recyclerView.H.setRefreshing(false);
         // o changes only when z is nonzero. It is shown for an empty adapter and hidden otherwise.
-        if (recyclerView.l.getAdapter().a() == 0
+        if (recyclerView.l.getAdapter().getItemCount() == 0
                 && recyclerView.z != 0) {
             recyclerView.o.setVisibility(View.VISIBLE);
         } else if (recyclerView.z != 0) {

@@ -53,42 +53,28 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
         // changes which cast runs. An unmatched ordinal leaves lastVisibleItem at -1.
         switch (superRecyclerView.B.ordinal()) {
             case 0:
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).d1();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
 
             case 1:
-                lastVisibleItem = ((GridLayoutManager) layoutManager).d1();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
 
             case 2:
                 StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
                 // K is sized once. If the span count grows later, the length check below throws.
                 if (superRecyclerView.K == null) {
-                    superRecyclerView.K = new int[staggeredManager.r_2];
+                    superRecyclerView.K = new int[staggeredManager.getSpanCount()];
                 }
                 // Collect the last visible position of every span
                 int[] positions = superRecyclerView.K;
                 if (positions == null) {
-                    positions = new int[staggeredManager.r_2];
-                } else if (positions.length < staggeredManager.r_2) {
+                    positions = new int[staggeredManager.getSpanCount()];
+                } else if (positions.length < staggeredManager.getSpanCount()) {
                     throw new IllegalArgumentException(new StringBuilder("Provided int[]'s size must be more than or equal to span count. Expected:")
-                            .append(staggeredManager.r_2).append(", array size:").append(positions.length).toString());
+                            .append(staggeredManager.getSpanCount()).append(", array size:").append(positions.length).toString());
                 }
-                for (int spanIndex = 0; spanIndex < staggeredManager.r_2; spanIndex++) {
-                    StaggeredGridLayoutManager.Span span = staggeredManager.s[spanIndex];
-                    int start;
-                    int end;
-                    // When y is set, each span's list is scanned from 0 up to size. Otherwise it
-                    // is scanned from size - 1 down to -1, with the end exclusive.
-                    if (staggeredManager.y) {
-                        start = 0;
-                        end = span.a.size();
-                    } else {
-                        start = span.a.size() - 1;
-                        end = -1;
-                    }
-                    positions[spanIndex] = span.g(start, end, false, true, false);
-                }
+                positions = staggeredManager.findLastVisibleItemPositions(positions);
                 // Takes the largest position over all spans. With zero spans it stays
                 // Integer.MIN_VALUE, and then itemCount - lastVisibleItem overflows. For example,
                 // 10 - MIN_VALUE wraps to -2147483638, which is below k.
@@ -101,15 +87,8 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
 
                 break;
         }
-        int totalItemCount = layoutManager.x();
-        RecyclerView.Adapter adapter = null;
-        if (layoutManager.b_4 != null) {
-            adapter = layoutManager.b_4.getAdapter();
-        }
-        int itemCount = 0;
-        if (adapter != null) {
-            itemCount = adapter.a();
-        }
+        int totalItemCount = layoutManager.getChildCount();
+        int itemCount = layoutManager.getItemCount();
         boolean endHasBeenReached = false;
         // && binds before ||. Example: itemCount 50, lastVisibleItem 45 and k 5 give 5 <= 5, so
         // more is requested. The second clause only matters when k is negative.
@@ -123,7 +102,7 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
             if (superRecyclerView.F != null) {
                 // 0 is View.VISIBLE, so n is shown before onMoreAsked runs.
                 superRecyclerView.n.setVisibility(0);
-                superRecyclerView.F.onMoreAsked(superRecyclerView.l.getAdapter().a(), superRecyclerView.k, lastVisibleItem);
+                superRecyclerView.F.onMoreAsked(superRecyclerView.l.getAdapter().getItemCount(), superRecyclerView.k, lastVisibleItem);
             }
         }
         // Forwarding happens after the load-more check and passes the RecyclerView argument, not

@@ -1,18 +1,18 @@
 package app.fcm.callback;
 
-import c.c.b.b.m.f;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.valnovik.fcm.MyFirebaseMessagingApp;
 
 /**
  * Drops the result. The constructor argument is not stored.
  */
-public class VoidResultListener implements f<Void> {
+public class VoidResultListener implements OnSuccessListener<Void> {
 
     public VoidResultListener(MyFirebaseMessagingApp mFirebaseMessagingServiceNewFCM) {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
     }
 }

@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -26,7 +27,6 @@ import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdLoader;
 import app.ads.PrefsHelper;
-import app.ads.PrefsHolder;
 import app.list.ActivityRouter;
 import app.list.MainViewUpdater;
 
@@ -179,13 +179,13 @@ public class Main extends Activity implements View.OnClickListener {
 
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so this probes for an
         // earlier registration without creating one. Setup below runs only when none is found for
-        // request code 1001.
+        // request code 1001, the code it registers with.
         boolean checkApha = (PendingIntent.getBroadcast(this, 1001,
                 new Intent(this, AlarmManagerBroadcastReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) != null);
         if (!checkApha) {
             alarmReceiver = new AlarmManagerBroadcastReceiver();
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1001, new Intent(this,
                     AlarmManagerBroadcastReceiver.class), 0);
 
             Calendar calendar = Calendar.getInstance();
@@ -224,18 +224,17 @@ public class Main extends Activity implements View.OnClickListener {
         super.onResume();
 
         // create interstitial ad
-        PrefsHolder homePreferences = null;
+        PrefsHelper homePreferences = null;
         try {
-            homePreferences = new PrefsHolder(this, "slideshow_pref",
-                    Context.MODE_PRIVATE);
+            homePreferences = PrefsHelper.getInstance(this);
         } catch (Exception e) {
 
         }
 
-        // "tag_main_int" defaults to "0". "off" disables the interstitial, and any other value is
+        // "tag_int_main", copied there by App from remote config, defaults to "0". "off" disables the interstitial, and any other value is
         // parsed as the manager's type. A non-numeric value is caught and leaves interstitialAd
         // unset.
-        String sInt = homePreferences.prefs.getString("tag_main_int", "0");
+        String sInt = homePreferences.prefs.getString("tag_int_main", "0");
         if (!sInt.equalsIgnoreCase("off")) {
             try {
                 int type = Integer.parseInt(sInt);

@@ -80,7 +80,7 @@ public class MarketYard extends AppCompatActivity {
 
         // connecting to api and fetching data
         APIClient.retrofit = new Retrofit.Builder()
-                .baseUrl(App.SECONDARY_BASE_URL)
+                .baseUrl(App.secondaryBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIClient.ApiInterface apiInterface = APIClient.retrofit.create(APIClient.ApiInterface.class);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Shows a price table titled by the "NAME" extra, with rows fetched from the path in the "LINK"
  * extra on App.secondaryBaseUrl.
  */
-public class PriceAcivity extends k
+public class PriceAcivity extends AppCompatActivity
 {
 
     public LinearLayout loadingLayout;

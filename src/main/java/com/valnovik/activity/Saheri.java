@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -18,7 +18,7 @@ import com.valnovik.R;
  * Full-screen WebView over one fixed report page, with a reload button, a back button and back-key
  * history handling.
  */
-public class Saheri extends k {
+public class Saheri extends AppCompatActivity {
 
     public ProgressBar progressBar;
     public WebView webView;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -21,7 +21,7 @@ import com.valnovik.application.App;
  *Launcher Activity for App.
  * On creation, this activity loads the splash interstitial ad and then opens the main screen.
  */
-public class SplashScreen extends k {
+public class SplashScreen extends AppCompatActivity {
 
     /*
     * Weather main screen launched or not.
@@ -36,7 +36,7 @@ public class SplashScreen extends k {
 
     @Override
     public void onBackPressed() {
-        p.a();
+        super.onBackPressed();
         finish();
     }
 
@@ -60,8 +60,8 @@ public class SplashScreen extends k {
             // The loader is built once per process because it is kept on App, and only when
             // "pref_tamplate_ad" is not "off". Any other value must parse as an int; if it does
             // not, the exception is logged and no loader is made.
-            if (app.nativeAdManager == null && !PrefsHelper.getInstance(app).preferences.getString("pref_tamplate_ad", "2").equalsIgnoreCase("off")) {
-                int templateType = Integer.parseInt(PrefsHelper.getInstance(app).preferences.getString("pref_tamplate_ad", "2"));
+            if (app.nativeAdManager == null && !PrefsHelper.getInstance(app).prefs.getString("pref_tamplate_ad", "2").equalsIgnoreCase("off")) {
+                int templateType = Integer.parseInt(PrefsHelper.getInstance(app).prefs.getString("pref_tamplate_ad", "2"));
                 app.nativeAdManager = new NativeAdLoader(app, templateType, app.getString(R.string.admob_native_ad_id),
                         app.getString(R.string.fb_native_ad_id), new NoOpAdListener(app));
             }
@@ -73,7 +73,7 @@ public class SplashScreen extends k {
         try {
             // With "tag_splash_int" set to "off", the main screen opens at once and both flags are
             // set so the timer below does not open it a second time.
-            if (!PrefsHelper.getInstance(this).preferences.getString("tag_splash_int", "0").equalsIgnoreCase("off")) {
+            if (!PrefsHelper.getInstance(this).prefs.getString("tag_splash_int", "0").equalsIgnoreCase("off")) {
                 String adId = getString(R.string.admob_interstitial_splash_id);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 InterstitialAd.load(this, adId, adRequest, new SplashLoadCallback(this));
@@ -95,7 +95,7 @@ public class SplashScreen extends k {
         // The wait falls back to 6000 ms (6 s) when the stored value is not a number.
         int waitingTime = 6000;
         try {
-            waitingTime = Integer.parseInt(PrefsHelper.getInstance(this).preferences.getString("pref_splash_waiting_time", "6000"));
+            waitingTime = Integer.parseInt(PrefsHelper.getInstance(this).prefs.getString("pref_splash_waiting_time", "6000"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

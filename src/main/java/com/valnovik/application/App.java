@@ -11,10 +11,10 @@ import android.util.Base64;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import c.c.b.b.m.d_2;
-import c.c.b.b.m.h0;
-import c.c.b.b.m.w;
-import c.c.d.x.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads.PrefsHelper;
 import app.ads.NativeAdLoader;
@@ -28,7 +28,6 @@ import com.google.firebase.FirebaseApp;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -121,7 +120,7 @@ public class App extends MultiDexApplication {
         // These read values saved by an earlier remote-config fetch, because the fetch below
         // finishes asynchronously.
         bannerType = PrefsHelper.getInstance(this).getString("pref_admob_banner_type", "0");
-        bannerId = "";
+        bannerId = PrefsHelper.getInstance(this).getString("pref_admob_banner_id", "");
         bannerMethod = PrefsHelper.getInstance(this).getString("pref_admob_banner_method", "0");
         singleBannerMediation = PrefsHelper.getInstance(this).getString("pref_single_banner_mediation", "0");
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -144,14 +143,14 @@ public class App extends MultiDexApplication {
 
                 /** Initialize Firebase RemoteConfig*/
                 try {
-                    remoteConfig = i.c();
+                    remoteConfig = FirebaseRemoteConfig.getInstance();
 
-                    c.c.b.b.m.i<Boolean> task = remoteConfig.b();
+                    Task<Boolean> task = remoteConfig.fetchAndActivate();
 
-                    d_2<Boolean> completeListener = new d_2<Boolean>() {
+                    OnCompleteListener<Boolean> completeListener = new OnCompleteListener<Boolean>() {
                         @Override
-                        public void a(c.c.b.b.m.i<Boolean> task) {
-                            if (task.j() && task.h().booleanValue()) {
+                        public void onComplete(Task<Boolean> task) {
+                            if (task.isSuccessful() && task.getResult().booleanValue()) {
                                 /**
                                  * Remote values were activated: copy them into the preferences.
                                  */
@@ -160,22 +159,19 @@ public class App extends MultiDexApplication {
                                 // Remote keys are copied into the preference names that
                                 // SplashScreen and App read, so they take effect from the next
                                 // launch or screen.
-                                prefsHelper.putString("pref_splash_waiting_time", remoteConfig.d("tag_splash_waiting_time"));
-                                prefsHelper.putString("pref_admob_banner_type", remoteConfig.d("tag_admob_banner_type"));
-                                prefsHelper.putString("pref_admob_banner_id", remoteConfig.d("tag_admob_banner_id"));
-                                prefsHelper.putString("pref_admob_banner_method", remoteConfig.d("tag_admob_banner_method"));
-                                prefsHelper.putString("pref_single_banner_mediation", remoteConfig.d("tag_single_bnr"));
-                                prefsHelper.putString("tag_splash_int", remoteConfig.d("tag_splash_int"));
-                                prefsHelper.putString("tag_int_main", remoteConfig.d("tag_int_main"));
-                                prefsHelper.putString("tag_main_screen_bnr", remoteConfig.d("tag_main_screen_bnr"));
+                                prefsHelper.putString("pref_splash_waiting_time", remoteConfig.getString("tag_splash_waiting_time"));
+                                prefsHelper.putString("pref_admob_banner_type", remoteConfig.getString("tag_admob_banner_type"));
+                                prefsHelper.putString("pref_admob_banner_id", remoteConfig.getString("tag_admob_banner_id"));
+                                prefsHelper.putString("pref_admob_banner_method", remoteConfig.getString("tag_admob_banner_method"));
+                                prefsHelper.putString("pref_single_banner_mediation", remoteConfig.getString("tag_single_bnr"));
+                                prefsHelper.putString("tag_splash_int", remoteConfig.getString("tag_splash_int"));
+                                prefsHelper.putString("tag_int_main", remoteConfig.getString("tag_int_main"));
+                                prefsHelper.putString("tag_main_screen_bnr", remoteConfig.getString("tag_main_screen_bnr"));
                             }
                         }
                     };
                     // Register the listener on the main-thread executor
-                    h0 taskImpl = (h0) task;
-                    Executor mainExecutor = c.c.b.b.m.k.a;
-                    taskImpl.b.a(new w<>(mainExecutor, completeListener));
-                    taskImpl.o();
+                    task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -197,6 +193,6 @@ public class App extends MultiDexApplication {
 
     }
 
-    public i remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 }

@@ -1,0 +1,4 @@
+package flags;
+
+/** A resolved flag. */
+public interface Flag {}

@@ -1,0 +1,4 @@
+package flags;
+
+/** Base of the keys that flag values are grouped by. */
+public abstract class FlagsKey {}

@@ -1,0 +1,4 @@
+package flags;
+
+/** Marks lists whose mutability can be queried and frozen. */
+public interface MutableListMarker {}

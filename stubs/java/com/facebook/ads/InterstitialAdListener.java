@@ -1,0 +1,9 @@
+// Plain stand-in for the Audience Network SDK's InterstitialAdListener (the SDK is not served here).
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

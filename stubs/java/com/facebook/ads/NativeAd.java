@@ -1,0 +1,26 @@
+// Plain stand-in for the Audience Network SDK's NativeAd (the SDK is not served here).
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd extends NativeAdBase {
+
+    private View registeredView;
+
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,
+            List<View> clickableViews) {
+        registeredView = view;
+    }
+
+    @Override
+    public void unregisterView() {
+        registeredView = null;
+    }
+}

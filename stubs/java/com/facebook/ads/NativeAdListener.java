@@ -1,0 +1,7 @@
+// Plain stand-in for the Audience Network SDK's NativeAdListener (the SDK is not served here).
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Google Mobile Ads SDK's AdListener: empty callbacks to override (the SDK is not served here). */
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -1,0 +1,70 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+/** Stand-in for the Google Mobile Ads SDK's AdLoader: loads a plain native ad and reports on the main looper (the SDK is not served here). */
+public class AdLoader {
+    private final String adUnitId;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
+    private final AdListener adListener;
+
+    private AdLoader(String adUnitId, NativeAd.OnNativeAdLoadedListener nativeListener, AdListener adListener) {
+        this.adUnitId = adUnitId;
+        this.nativeListener = nativeListener;
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(new LoadAdError(1, "Ad unit id is empty.", "com.google.android.gms.ads"));
+                }
+                return;
+            }
+            if (nativeListener != null) {
+                nativeListener.onNativeAdLoaded(new NativeAd());
+            }
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        });
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final String adUnitId;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
+        private NativeAdOptions nativeAdOptions;
+        private AdListener adListener;
+
+        public Builder(Context context, String adUnitId) {
+            this.context = context;
+            this.adUnitId = adUnitId;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeListener = listener;
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
+            this.nativeAdOptions = options;
+            return this;
+        }
+
+        public Builder withAdListener(AdListener listener) {
+            this.adListener = listener;
+            return this;
+        }
+
+        public AdLoader build() {
+            return new AdLoader(adUnitId, nativeListener, adListener);
+        }
+    }
+}

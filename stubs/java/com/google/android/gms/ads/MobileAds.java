@@ -1,0 +1,24 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/** Stand-in for the Google Mobile Ads SDK's MobileAds: reports initialization complete on the main looper (the SDK is not served here). */
+public class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        InitializationStatus status = new InitializationStatus() {
+        };
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onInitializationComplete(status);
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the Google Mobile Ads SDK's VideoOptions: a plain options object (the SDK is not served here). */
+public class VideoOptions {
+    private VideoOptions() {
+    }
+
+    public static class Builder {
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}

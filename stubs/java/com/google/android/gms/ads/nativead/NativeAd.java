@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.nativead;
+
+/** Stand-in for the Google Mobile Ads SDK's NativeAd: a plain loaded native ad with no content (the SDK is not served here). */
+public class NativeAd {
+    public NativeAd() {
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+/** Stand-in for the Google Mobile Ads SDK's NativeAdOptions: a plain options holder (the SDK is not served here). */
+public class NativeAdOptions {
+    private final VideoOptions videoOptions;
+
+    private NativeAdOptions(VideoOptions videoOptions) {
+        this.videoOptions = videoOptions;
+    }
+
+    public static class Builder {
+        private VideoOptions videoOptions;
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            this.videoOptions = videoOptions;
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions(videoOptions);
+        }
+    }
+}
