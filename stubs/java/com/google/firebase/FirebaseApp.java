@@ -1,8 +1,8 @@
+// Stand-in for the Firebase SDK's FirebaseApp: a plain single instance (the SDK is not served here).
 package com.google.firebase;
 
 import android.content.Context;
 
-/** Stand-in for the Firebase SDK's FirebaseApp: a plain single instance (the SDK is not served here). */
 public class FirebaseApp {
     private static final FirebaseApp INSTANCE = new FirebaseApp();
 

@@ -1,3 +1,4 @@
+// Stand-in for the Firebase SDK's FirebaseRemoteConfig: plain in-memory published and active values (the SDK is not served here).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -6,7 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Firebase SDK's FirebaseRemoteConfig: plain in-memory published and active values (the SDK is not served here). */
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's AdError: a plain code, message and domain (the SDK is not served here).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdError: a plain code, message and domain (the SDK is not served here). */
 public class AdError {
     private final int code;
     private final String message;

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's AdLoadCallback: empty load callbacks to override (the SDK is not served here).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's AdLoadCallback: empty load callbacks to override (the SDK is not served here). */
 public abstract class AdLoadCallback<AdT> {
     public void onAdLoaded(AdT ad) {
     }

@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK's AdLoader: loads a plain native ad and reports on the main looper (the SDK is not served here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-/** Stand-in for the Google Mobile Ads SDK's AdLoader: loads a plain native ad and reports on the main looper (the SDK is not served here). */
 public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeListener;

@@ -1,10 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest: a plain holder of test device ids (the SDK is not served here).
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the Google Mobile Ads SDK's AdRequest: a plain holder of test device ids (the SDK is not served here). */
 public class AdRequest {
     private final List<String> testDeviceIds;
 

@@ -1,8 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's AdSize: a plain width and height in dp (the SDK is not served here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Google Mobile Ads SDK's AdSize: a plain width and height in dp (the SDK is not served here). */
 public class AdSize {
     public static final int FULL_WIDTH = -1;
     public static final int AUTO_HEIGHT = -2;

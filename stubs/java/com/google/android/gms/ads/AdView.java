@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK's AdView: a plain view that reports a load result on the main looper (the SDK is not served here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the Google Mobile Ads SDK's AdView: a plain view that reports a load result on the main looper (the SDK is not served here). */
 public class AdView extends FrameLayout {
     private AdListener adListener;
     private String adUnitId;

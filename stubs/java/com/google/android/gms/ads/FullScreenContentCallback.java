@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: empty callbacks to override (the SDK is not served here).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's FullScreenContentCallback: empty callbacks to override (the SDK is not served here). */
 public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }

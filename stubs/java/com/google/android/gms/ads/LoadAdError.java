@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's LoadAdError: a plain AdError for failed loads (the SDK is not served here).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's LoadAdError: a plain AdError for failed loads (the SDK is not served here). */
 public class LoadAdError extends AdError {
     public LoadAdError(int code, String message, String domain) {
         super(code, message, domain);

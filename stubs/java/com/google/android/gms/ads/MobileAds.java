@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK's MobileAds: reports initialization complete on the main looper (the SDK is not served here).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/** Stand-in for the Google Mobile Ads SDK's MobileAds: reports initialization complete on the main looper (the SDK is not served here). */
 public class MobileAds {
     private MobileAds() {
     }

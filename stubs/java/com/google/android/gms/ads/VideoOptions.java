@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's VideoOptions: a plain options object (the SDK is not served here).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK's VideoOptions: a plain options object (the SDK is not served here). */
 public class VideoOptions {
     private VideoOptions() {
     }

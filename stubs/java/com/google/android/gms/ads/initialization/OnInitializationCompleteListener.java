@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's OnInitializationCompleteListener (the SDK is not served here).
 package com.google.android.gms.ads.initialization;
 
-/** Stand-in for the Google Mobile Ads SDK's OnInitializationCompleteListener (the SDK is not served here). */
 public interface OnInitializationCompleteListener {
     void onInitializationComplete(InitializationStatus status);
 }

@@ -1,3 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: a plain ad that shows and closes itself at once (the SDK is not served here).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
-/** Stand-in for the Google Mobile Ads SDK's InterstitialAd: a plain ad that shows and closes itself at once (the SDK is not served here). */
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
 

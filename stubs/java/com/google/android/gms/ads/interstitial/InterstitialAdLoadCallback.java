@@ -1,7 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback (the SDK is not served here).
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.AdLoadCallback;
 
-/** Stand-in for the Google Mobile Ads SDK's InterstitialAdLoadCallback (the SDK is not served here). */
 public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
 }

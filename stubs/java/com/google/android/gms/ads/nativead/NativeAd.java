@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAd: a plain loaded native ad with no content (the SDK is not served here).
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for the Google Mobile Ads SDK's NativeAd: a plain loaded native ad with no content (the SDK is not served here). */
 public class NativeAd {
     public NativeAd() {
     }

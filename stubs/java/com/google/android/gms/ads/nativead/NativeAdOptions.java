@@ -1,8 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAdOptions: a plain options holder (the SDK is not served here).
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** Stand-in for the Google Mobile Ads SDK's NativeAdOptions: a plain options holder (the SDK is not served here). */
 public class NativeAdOptions {
     private final VideoOptions videoOptions;
 

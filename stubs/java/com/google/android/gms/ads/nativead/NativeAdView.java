@@ -1,10 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK's NativeAdView: a plain view that holds its native ad (the SDK is not served here).
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the Google Mobile Ads SDK's NativeAdView: a plain view that holds its native ad (the SDK is not served here). */
 public class NativeAdView extends FrameLayout {
     private NativeAd nativeAd;
 
