@@ -97,7 +97,9 @@ public class Main extends Activity implements View.OnClickListener {
         try {
             // The banner is created only when App.bannerMethod equals "1", ignoring case.
             if (App.bannerMethod.equalsIgnoreCase("1")) {
-                new BannerAdManager(this, App.bannerId, "", App.singleBannerMediation);
+                BannerAdManager banner = new BannerAdManager(this, App.bannerId, "", App.singleBannerMediation);
+                // Its view is inflated unattached; it is shown below the home screen's content.
+                ((FrameLayout) findViewById(R.id.bannerContainer)).addView(banner.rootView);
             }
         } catch (Exception e) {
             e.printStackTrace();
