@@ -233,9 +233,9 @@ public class Main extends Activity implements View.OnClickListener {
 
         }
 
-        // "tag_int_main", copied there by App from remote config, defaults to "0". "off" disables the interstitial, and any other value is
-        // parsed as the manager's type. A non-numeric value is caught and leaves interstitialAd
-        // unset.
+        // "tag_int_main", which App copies there from remote config, defaults to "0". "off"
+        // disables the interstitial, and any other value is parsed as the manager's type. A
+        // non-numeric value is caught and leaves interstitialAd unset.
         String sInt = homePreferences.prefs.getString("tag_int_main", "0");
         if (!sInt.equalsIgnoreCase("off")) {
             try {
