@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,13 @@ public class MarketTest {
         assertEquals(PriceAcivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("rajkot.json", opened.getStringExtra("LINK"));
         assertEquals("રાજકોટ [ તારીખ : 12-12-2026 ]", opened.getStringExtra("NAME"));
+    }
+
+    @Test
+    public void bannerLoadsFromTheLayout() {
+        MarketYard screen = Robolectric.buildActivity(MarketYard.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.adView)).getChildCount());
     }
 
     @Test
