@@ -2,7 +2,14 @@ package com.valnovik;
 
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,246 +19,336 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
-import androidx.recyclerview.widget.*;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.recyclerview.SuperAdapterObserver;
 import app.wellavik.WellavikAnimation;
+
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
-import flags.*;
-import java.lang.reflect.Field;
-import java.util.*;
+
+import flags.FlagsContext;
+import flags.GrowableList;
+import flags.HermeticOverrides;
+import flags.ListFieldMerger;
+import flags.ListView;
+import flags.MutableListMarker;
+import flags.ProtoList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import sun.misc.Unsafe;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-    static class Holder { List<Object> f; }
 
-    static class Ad extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        int n;
-        Ad(int n) { this.n = n; }
-        public int getItemCount() { return n; }
-        public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {}
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int t) {
-            View v = new View(p.getContext());
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, 10));
-            return new RecyclerView.ViewHolder(v) {};
+    static class ListHolder {
+        List<Object> list;
+    }
+
+    static class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        int rowCount;
+
+        RowAdapter(int rowCount) {
+            this.rowCount = rowCount;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rowCount;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View row = new View(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10));
+            return new RecyclerView.ViewHolder(row) {
+            };
         }
     }
 
-    static class PL extends ArrayList<Object> implements ProtoList<Object>, MutableListMarker {
-        boolean mut = true;
-        public PL mutableCopyWithCapacity(int c) { return new PL(); }
-        public boolean isMutable() { return mut; }
-        public void makeImmutable() { mut = false; }
+    static class MarkedProtoList extends ArrayList<Object> implements ProtoList<Object>, MutableListMarker {
+        boolean mutable = true;
+
+        @Override
+        public MarkedProtoList mutableCopyWithCapacity(int capacity) {
+            return new MarkedProtoList();
+        }
+
+        @Override
+        public boolean isMutable() {
+            return mutable;
+        }
+
+        @Override
+        public void makeImmutable() {
+            mutable = false;
+        }
     }
 
-    record O(String s) implements HermeticOverrides { public Object get() { return s; } }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ListFieldMerger merger = new ListFieldMerger();
+    private final List<String> moreAsked = new ArrayList<>();
 
-    final ListFieldMerger merger = new ListFieldMerger();
-    final List<String> asks = new ArrayList<>();
-
-    static Context ctx() { return RuntimeEnvironment.getApplication(); }
-
-    static long off() throws Exception {
-        Field u = Unsafe.class.getDeclaredField("theUnsafe");
-        u.setAccessible(true);
-        return ((Unsafe) u.get(null)).objectFieldOffset(Holder.class.getDeclaredField("f"));
+    private static long listOffset() throws Exception {
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        return ((Unsafe) theUnsafe.get(null)).objectFieldOffset(ListHolder.class.getDeclaredField("list"));
     }
 
-    static Holder h(List<Object> l) { Holder h = new Holder(); h.f = l; return h; }
-
-    static GrowableList<Object> gl(String... xs) {
-        GrowableList<Object> g = new GrowableList<>(1);
-        Collections.addAll(g, xs);
-        return g;
+    private static ListHolder holding(List<Object> list) {
+        ListHolder holder = new ListHolder();
+        holder.list = list;
+        return holder;
     }
 
-    SuperRecyclerView host(RecyclerView.LayoutManager lm, Ad ad, int k) {
-        SuperRecyclerView s = new SuperRecyclerView(ctx());
-        s.k = k;
-        s.F = (a, b, c) -> asks.add(a + "," + b + "," + c);
-        s.setLayoutManager(lm);
-        s.setAdapter(ad);
-        int e = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
-        s.measure(e, e);
-        s.layout(0, 0, 100, 100);
-        return s;
+    private static GrowableList<Object> growableList(String... items) {
+        GrowableList<Object> list = new GrowableList<>(1);
+        Collections.addAll(list, items);
+        return list;
     }
 
-    @Test // 10 rows of 10px show; asks when itemCount - lastVisible <= k, max over staggered spans
+    // A 100 px square host, as superrecyclerview joins the library's scroll listener and adapter observer.
+    private SuperRecyclerView host(RecyclerView.LayoutManager layoutManager, RowAdapter adapter, int threshold) {
+        SuperRecyclerView host = new SuperRecyclerView(context, null);
+        host.k = threshold;
+        host.F = (page, itemsCount, maxLastPage) -> moreAsked.add(page + "," + itemsCount + "," + maxLastPage);
+        host.l.setLayoutManager(layoutManager);
+        host.l.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new SuperAdapterObserver(host));
+        int exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        host.measure(exactly, exactly);
+        host.layout(0, 0, 100, 100);
+        return host;
+    }
+
+    // 10 rows of 10 px show; more is asked when itemCount - lastVisible <= k, the last visible
+    // position being the largest over the staggered spans.
+    @Test
     public void nearEndAsksForMoreInEveryLayout() {
-        host(new LinearLayoutManager(ctx()), new Ad(13), 3);
-        host(new LinearLayoutManager(ctx()), new Ad(12), 3);
-        host(new GridLayoutManager(ctx(), 2), new Ad(22), 3);
-        host(new StaggeredGridLayoutManager(2, 1), new Ad(22), 3);
-        assertEquals(List.of("12,3,9", "22,3,19", "22,3,19"), asks);
+        host(new LinearLayoutManager(context), new RowAdapter(13), 3);
+        host(new LinearLayoutManager(context), new RowAdapter(12), 3);
+        host(new GridLayoutManager(context, 2), new RowAdapter(22), 3);
+        host(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), new RowAdapter(22), 3);
+        assertEquals(List.of("12,3,9", "22,3,19", "22,3,19"), moreAsked);
     }
 
     @Test
     public void asksOnceUntilDataChanges() {
-        Ad ad = new Ad(20);
-        SuperRecyclerView s = host(new LinearLayoutManager(ctx()), ad, 3);
-        s.l.scrollBy(0, 80);
-        s.l.scrollBy(0, 10);
-        assertEquals(List.of("20,3,17"), asks);
-        assertEquals(VISIBLE, s.n.getVisibility());
-        ad.notifyDataSetChanged();
-        s.l.scrollBy(0, 10);
-        assertEquals(List.of("20,3,17", "20,3,19"), asks);
+        RowAdapter adapter = new RowAdapter(20);
+        SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 3);
+        host.l.scrollBy(0, 80);
+        host.l.scrollBy(0, 10);
+        assertEquals(List.of("20,3,17"), moreAsked);
+        assertEquals(VISIBLE, host.n.getVisibility());
+        adapter.notifyDataSetChanged();
+        host.l.scrollBy(0, 10);
+        assertEquals(List.of("20,3,17", "20,3,19"), moreAsked);
     }
 
     @Test
     public void scrollEventsGoToEThenD() {
-        SuperRecyclerView s = host(new LinearLayoutManager(ctx()), new Ad(20), 0);
-        List<String> log = new ArrayList<>();
-        for (String n : new String[] {"E", "D"}) {
-            RecyclerView.OnScrollListener r = new RecyclerView.OnScrollListener() {
-                public void onScrolled(RecyclerView rv, int dx, int dy) { log.add(n + (rv == s.l ? dy : -1)); }
-                public void onScrollStateChanged(RecyclerView rv, int st) { log.add(n + "s" + st); }
-            };
-            if (n.equals("E")) s.E = r; else s.D = r;
+        SuperRecyclerView host = host(new LinearLayoutManager(context), new RowAdapter(20), 0);
+        List<String> events = new ArrayList<>();
+        host.E = new RecordingScrollListener("E", host.l, events);
+        host.D = new RecordingScrollListener("D", host.l, events);
+        host.l.scrollBy(0, 5);
+        host.l.smoothScrollBy(0, 5);
+        assertEquals(List.of("E5", "D5", "Es2", "Ds2"), events);
+    }
+
+    static class RecordingScrollListener extends RecyclerView.OnScrollListener {
+        private final String name;
+        private final RecyclerView list;
+        private final List<String> events;
+
+        RecordingScrollListener(String name, RecyclerView list, List<String> events) {
+            this.name = name;
+            this.list = list;
+            this.events = events;
         }
-        s.l.scrollBy(0, 5);
-        s.l.smoothScrollBy(0, 5);
-        assertEquals(List.of("E5", "D5", "Es2", "Ds2"), log);
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            events.add(name + (recyclerView == list ? dy : -1));
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            events.add(name + "s" + newState);
+        }
     }
 
     @Test
     public void dataChangeResetsHostViews() {
-        Ad ad = new Ad(0);
-        SuperRecyclerView s = host(new LinearLayoutManager(ctx()), ad, 0);
-        s.n.setVisibility(VISIBLE);
-        s.G = true;
-        s.H.setRefreshing(true);
-        s.z = 1;
-        ad.notifyDataSetChanged();
-        assertEquals(List.of(GONE, GONE, VISIBLE), List.of(s.m.getVisibility(), s.n.getVisibility(), s.o.getVisibility()));
-        assertFalse(s.G || s.H.isRefreshing());
-        ad.n = 5;
-        ad.notifyDataSetChanged();
-        assertEquals(GONE, s.o.getVisibility());
+        RowAdapter adapter = new RowAdapter(0);
+        SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 0);
+        host.n.setVisibility(VISIBLE);
+        host.G = true;
+        host.H.setRefreshing(true);
+        host.z = 1;
+        adapter.notifyDataSetChanged();
+        assertEquals(List.of(GONE, GONE, VISIBLE),
+                List.of(host.m.getVisibility(), host.n.getVisibility(), host.o.getVisibility()));
+        assertFalse(host.G || host.H.isRefreshing());
+        adapter.rowCount = 5;
+        adapter.notifyDataSetChanged();
+        assertEquals(GONE, host.o.getVisibility());
     }
 
-    @Test // with z == 0 the empty view keeps whatever it shows
+    // With z == 0 the empty view keeps whatever it shows.
+    @Test
     public void emptyViewUntouchedWhenZIsZero() {
-        Ad ad = new Ad(5);
-        SuperRecyclerView s = host(new LinearLayoutManager(ctx()), ad, 0);
-        s.o.setVisibility(VISIBLE);
-        ad.notifyDataSetChanged();
-        assertEquals(VISIBLE, s.o.getVisibility());
-        ad.n = 0;
-        s.o.setVisibility(GONE);
-        ad.notifyDataSetChanged();
-        assertEquals(GONE, s.o.getVisibility());
+        RowAdapter adapter = new RowAdapter(5);
+        SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 0);
+        host.o.setVisibility(VISIBLE);
+        adapter.notifyDataSetChanged();
+        assertEquals(VISIBLE, host.o.getVisibility());
+        adapter.rowCount = 0;
+        host.o.setVisibility(GONE);
+        adapter.notifyDataSetChanged();
+        assertEquals(GONE, host.o.getVisibility());
     }
 
     @Test
     public void forViewReusesOnlyTheViewsCurrentAnimation() {
-        View v = new View(ctx());
-        WellavikAnimation a = WellavikAnimation.forView(v);
-        assertSame(a, WellavikAnimation.forView(v));
-        v.setAnimation(new AlphaAnimation(0, 1));
-        WellavikAnimation b = WellavikAnimation.forView(v);
-        assertNotSame(a, b);
-        assertSame(b, v.getAnimation());
+        View view = new View(context);
+        WellavikAnimation first = WellavikAnimation.forView(view);
+        assertSame(first, WellavikAnimation.forView(view));
+        view.setAnimation(new AlphaAnimation(0, 1));
+        WellavikAnimation second = WellavikAnimation.forView(view);
+        assertNotSame(first, second);
+        assertSame(second, view.getAnimation());
     }
 
     @Test
     public void settersChangeTransformation() {
-        View v = new View(ctx());
-        v.layout(0, 0, 50, 50);
-        WellavikAnimation a = WellavikAnimation.forView(v);
-        a.setAlpha(0.5f);
-        a.setTranslationX(7);
-        Transformation t = new Transformation();
-        a.applyTransformation(0, t);
-        float[] p = {1, 2};
-        t.getMatrix().mapPoints(p);
-        assertEquals(0.5f, t.getAlpha(), 0);
-        assertArrayEquals(new float[] {8, 2}, p, 0);
+        View view = new View(context);
+        view.layout(0, 0, 50, 50);
+        WellavikAnimation animation = WellavikAnimation.forView(view);
+        animation.setAlpha(0.5f);
+        animation.setTranslationX(7);
+        Transformation transformation = new Transformation();
+        animation.applyTransformation(0, transformation);
+        float[] point = {1, 2};
+        transformation.getMatrix().mapPoints(point);
+        assertEquals(0.5f, transformation.getAlpha(), 0);
+        assertArrayEquals(new float[] {8, 2}, point, 0);
     }
 
-    @Test // parent gets the union of old and new bounds rounded outward; same value repaints nothing
+    // The parent repaints the union of the old and new bounds, rounded outward; the same value
+    // again repaints nothing.
+    @Test
     public void settersInvalidateOnlyOnChange() {
-        int[] n = {0};
-        Rect r = new Rect();
-        FrameLayout p = new FrameLayout(ctx()) {
-            public void invalidate(int l, int t, int rr, int b) { r.set(l, t, rr, b); }
+        int[] viewInvalidations = {0};
+        Rect parentDirty = new Rect();
+        FrameLayout parent = new FrameLayout(context) {
+            @Override
+            public void invalidate(int left, int top, int right, int bottom) {
+                parentDirty.set(left, top, right, bottom);
+            }
         };
-        View v = new View(ctx()) { public void invalidate() { n[0]++; } };
-        p.addView(v);
-        v.layout(0, 0, 50, 50);
-        WellavikAnimation a = WellavikAnimation.forView(v);
-        n[0] = 0;
-        a.setAlpha(0.5f);
-        a.setAlpha(0.5f);
-        assertEquals(1, n[0]);
-        a.setTranslationX(2.5f);
-        assertEquals(new Rect(0, 0, 53, 50), r);
-        a.setTranslationX(-2.5f);
-        assertEquals(new Rect(-3, 0, 53, 50), r);
-        r.setEmpty();
-        a.setTranslationX(-2.5f);
-        assertTrue(r.isEmpty());
+        View view = new View(context) {
+            @Override
+            public void invalidate() {
+                viewInvalidations[0]++;
+            }
+        };
+        parent.addView(view);
+        view.layout(0, 0, 50, 50);
+        WellavikAnimation animation = WellavikAnimation.forView(view);
+        viewInvalidations[0] = 0;
+        animation.setAlpha(0.5f);
+        animation.setAlpha(0.5f);
+        assertEquals(1, viewInvalidations[0]);
+        animation.setTranslationX(2.5f);
+        assertEquals(new Rect(0, 0, 53, 50), parentDirty);
+        animation.setTranslationX(-2.5f);
+        assertEquals(new Rect(-3, 0, 53, 50), parentDirty);
+        parentDirty.setEmpty();
+        animation.setTranslationX(-2.5f);
+        assertTrue(parentDirty.isEmpty());
     }
 
     @Test
     public void mergeAppendsOrTakesOther() throws Exception {
-        List<Object> mine = new ArrayList<>(List.of("a")), other = new ArrayList<>(List.of("b"));
-        Holder m = h(mine), e = h(new ArrayList<>());
-        merger.mergeLists(m, h(other), off());
-        assertSame(mine, m.f);
+        List<Object> mine = new ArrayList<>(List.of("a"));
+        List<Object> other = new ArrayList<>(List.of("b"));
+        ListHolder filled = holding(mine);
+        ListHolder empty = holding(new ArrayList<>());
+        merger.mergeLists(filled, holding(other), listOffset());
+        assertSame(mine, filled.list);
         assertEquals(List.of("a", "b"), mine);
-        merger.mergeLists(e, h(other), off());
-        assertSame(other, e.f);
+        merger.mergeLists(empty, holding(other), listOffset());
+        assertSame(other, empty.list);
     }
 
-    @Test // read-only lists are copied into a writable one of their family; a live one is appended to
+    // Read-only lists are copied into a writable one of their family; a live one is appended to.
+    @Test
     public void mergeCopiesReadOnlyListsFirst() throws Exception {
-        GrowableList<Object> frozen = gl("a"), live = gl("a");
+        GrowableList<Object> frozen = growableList("a");
         frozen.makeImmutable();
-        List<List<Object>> mines = List.of(Collections.unmodifiableList(new ArrayList<>(List.of("a"))),
-                gl("a").getUnmodifiableView(), frozen, live);
-        for (int i = 0; i < 4; i++) {
-            Holder x = h(mines.get(i));
-            merger.mergeLists(x, h(List.of("b")), off());
-            assertEquals(List.of("a", "b"), x.f);
-            assertEquals(i == 0 ? ArrayList.class : GrowableList.class, x.f.getClass());
-            assertEquals(i == 3, x.f == mines.get(i));
+        GrowableList<Object> live = growableList("a");
+        List<List<Object>> mine = List.of(Collections.unmodifiableList(new ArrayList<>(List.of("a"))),
+                growableList("a").getUnmodifiableView(), frozen, live);
+        for (int i = 0; i < mine.size(); i++) {
+            ListHolder holder = holding(mine.get(i));
+            merger.mergeLists(holder, holding(List.of("b")), listOffset());
+            assertEquals(List.of("a", "b"), holder.list);
+            assertEquals(i == 0 ? ArrayList.class : GrowableList.class, holder.list.getClass());
+            assertEquals(i == 3, holder.list == mine.get(i));
         }
     }
 
     @Test
     public void makeImmutableByListKind() throws Exception {
-        Holder a = h(new ArrayList<>(List.of("a"))), g = h(gl("a"));
-        PL pl = new PL();
-        Holder p = h(pl);
-        for (Holder x : List.of(a, g, p)) merger.makeImmutable(x, off());
-        assertSame(ListFieldMerger.unmodifiableListClass, a.f.getClass());
-        assertTrue(g.f instanceof ListView);
-        for (Holder x : List.of(a, g)) {
-            assertEquals(List.of("a"), x.f);
-            assertThrows(UnsupportedOperationException.class, () -> x.f.add("x"));
+        ListHolder array = holding(new ArrayList<>(List.of("a")));
+        ListHolder growable = holding(growableList("a"));
+        MarkedProtoList protoList = new MarkedProtoList();
+        ListHolder proto = holding(protoList);
+        for (ListHolder holder : List.of(array, growable, proto)) {
+            merger.makeImmutable(holder, listOffset());
         }
-        assertSame(pl, p.f);
-        assertFalse(pl.isMutable());
+        assertSame(ListFieldMerger.unmodifiableListClass, array.list.getClass());
+        assertTrue(growable.list instanceof ListView);
+        for (ListHolder holder : List.of(array, growable)) {
+            assertEquals(List.of("a"), holder.list);
+            assertThrows(UnsupportedOperationException.class, () -> holder.list.add("x"));
+        }
+        assertSame(protoList, proto.list);
+        assertFalse(protoList.isMutable());
     }
 
     @Test
     public void flagsContextEqualityAndHashAgree() {
-        Context c = ctx();
-        FlagsContext n1 = new FlagsContext(c, null), n2 = new FlagsContext(c, null);
-        FlagsContext a1 = new FlagsContext(c, new O("a")), a2 = new FlagsContext(c, new O("a"));
-        assertEquals(n1, n2);
-        assertEquals(n1.hashCode(), n2.hashCode());
-        assertEquals(a1, a2);
-        assertEquals(a1.hashCode(), a2.hashCode());
-        assertNotEquals(n1, a1);
-        assertNotEquals(a1, n1);
-        assertNotEquals(a1, new FlagsContext(c, new O("b")));
-        assertNotEquals(n1, new FlagsContext(new ContextWrapper(c), null));
-        assertNotEquals(n1, "x");
+        HermeticOverrides overridesA = () -> "a";
+        FlagsContext plain = new FlagsContext(context, null);
+        FlagsContext samePlain = new FlagsContext(context, null);
+        FlagsContext withA = new FlagsContext(context, overridesA);
+        FlagsContext sameWithA = new FlagsContext(context, overridesA);
+        assertEquals(plain, samePlain);
+        assertEquals(plain.hashCode(), samePlain.hashCode());
+        assertEquals(withA, sameWithA);
+        assertEquals(withA.hashCode(), sameWithA.hashCode());
+        assertNotEquals(plain, withA);
+        assertNotEquals(withA, plain);
+        assertNotEquals(withA, new FlagsContext(context, () -> "b"));
+        assertNotEquals(plain, new FlagsContext(new ContextWrapper(context), null));
+        assertNotEquals(plain, "x");
     }
 }

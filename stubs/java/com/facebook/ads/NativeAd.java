@@ -8,19 +8,11 @@ import java.util.List;
 
 public class NativeAd extends NativeAdBase {
 
-    private View registeredView;
-
     public NativeAd(Context context, String placementId) {
         super(context, placementId);
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,
             List<View> clickableViews) {
-        registeredView = view;
-    }
-
-    @Override
-    public void unregisterView() {
-        registeredView = null;
     }
 }

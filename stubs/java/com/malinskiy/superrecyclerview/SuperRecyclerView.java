@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.recyclerview.OnMoreListener;
-import app.recyclerview.SuperAdapterObserver;
 import app.recyclerview.SuperScrollListener;
 
 /** RecyclerView host with progress, more-progress and empty views and load-more callbacks. */
@@ -34,10 +33,6 @@ public class SuperRecyclerView extends FrameLayout {
     public boolean G;
     public SwipeRefreshLayout H;
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         l = new RecyclerView(context);
@@ -53,14 +48,5 @@ public class SuperRecyclerView extends FrameLayout {
         o.setVisibility(View.GONE);
         addView(o);
         l.addOnScrollListener(new SuperScrollListener(this));
-    }
-
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        l.setAdapter(adapter);
-        adapter.registerAdapterDataObserver(new SuperAdapterObserver(this));
-    }
-
-    public void setLayoutManager(RecyclerView.LayoutManager manager) {
-        l.setLayoutManager(manager);
     }
 }

@@ -22,7 +22,7 @@ public class FirebaseRemoteConfig {
 
     /**
      * Stand-in only, not part of the real SDK: replaces the published values that the next
-     * fetchAndActivate() makes active. Called by tests and by a start run.
+     * fetchAndActivate() makes active. Called by tests.
      */
     public void publish(Map<String, String> values) {
         published.clear();

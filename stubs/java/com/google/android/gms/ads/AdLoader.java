@@ -37,14 +37,11 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private final Context context;
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeListener;
-        private NativeAdOptions nativeAdOptions;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
             this.adUnitId = adUnitId;
         }
 
@@ -54,7 +51,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

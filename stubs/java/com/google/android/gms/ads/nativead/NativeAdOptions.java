@@ -1,25 +1,19 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAdOptions: a plain options holder (the SDK is not served here).
+// Stand-in for the Google Mobile Ads SDK's NativeAdOptions: a plain options object (the SDK is not served here).
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
+    private NativeAdOptions() {
     }
 
     public static class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }

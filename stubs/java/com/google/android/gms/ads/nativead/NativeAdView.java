@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's NativeAdView: a plain view that holds its native ad (the SDK is not served here).
+// Stand-in for the Google Mobile Ads SDK's NativeAdView: a plain view for a native ad (the SDK is not served here).
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,21 +6,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
-
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }
