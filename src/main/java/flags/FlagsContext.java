@@ -29,7 +29,7 @@ public final class FlagsContext extends FlagsKey {
     if (o == this) {
       return true;
     }
-    if (o instanceof FlagsKey) {
+    if (o instanceof FlagsContext) {
       FlagsContext that = (FlagsContext) o;
       return this.context.equals(that.context)
           && (hermeticOverrides == null

@@ -197,11 +197,14 @@ public class AdsTest {
         assertEquals(MAIN, openedScreens(second));
     }
 
+    // Back finishes the splash, and neither its timer nor its ad opens Main after.
     @Test
     public void backFinishesSplash() {
         SplashScreen splash = splash();
         splash.onBackPressed();
         assertTrue(splash.isFinishing());
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(NOTHING, openedScreens(splash));
     }
 
     // The market-yard button shows the loaded ad of each mode and opens MarketYard once it closes;

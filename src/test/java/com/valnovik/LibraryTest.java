@@ -31,6 +31,7 @@ import app.wellavik.WellavikAnimation;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import flags.FlagsContext;
+import flags.FlagsKey;
 import flags.GrowableList;
 import flags.HermeticOverrides;
 import flags.ListFieldMerger;
@@ -350,5 +351,6 @@ public class LibraryTest {
         assertNotEquals(withA, new FlagsContext(context, () -> "b"));
         assertNotEquals(plain, new FlagsContext(new ContextWrapper(context), null));
         assertNotEquals(plain, "x");
+        assertNotEquals(plain, new FlagsKey() {});
     }
 }

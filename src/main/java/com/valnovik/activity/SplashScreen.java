@@ -24,7 +24,7 @@ import com.valnovik.application.App;
 public class SplashScreen extends AppCompatActivity {
 
     /*
-    * Weather main screen launched or not.
+    * Weather main screen launched or not; back sets it too.
     */
     public static boolean mainLaunched = false;
     /**
@@ -36,6 +36,8 @@ public class SplashScreen extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The user left: the timer and the ad callbacks must not open the main screen after.
+        mainLaunched = true;
         super.onBackPressed();
         finish();
     }
