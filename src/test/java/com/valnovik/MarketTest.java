@@ -53,11 +53,7 @@ public class MarketTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 5000);
-    }
-
-    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -118,7 +114,7 @@ public class MarketTest {
         assertEquals("1620", ((TextView) cotton.findViewById(R.id.maxprice)).getText().toString());
     }
 
-    // A body item missing a key keeps the rows before it; a failure shows the empty list; an error status keeps loading.
+    // A body item missing a key keeps the rows before it; a failure or an error status shows the empty list.
     @Test
     public void malformedBodiesAndFailuresEndAsTheCodeSays() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"Citys\":[" + CITY + ",{\"NAME\":\"x\"}," + CITY + "]}"));
@@ -134,8 +130,8 @@ public class MarketTest {
 
         server.enqueue(new MockResponse().setResponseCode(500));
         PriceAcivity failed = Robolectric.buildActivity(PriceAcivity.class, new Intent().putExtra("LINK", "x")).setup().get();
-        waitFor(() -> false, 1000);
-        assertEquals(View.VISIBLE, failed.loadingLayout.getVisibility());
+        waitFor(() -> failed.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, failed.priceRecyclerView.getVisibility());
 
         server.shutdown();
         MarketYard offline = Robolectric.buildActivity(MarketYard.class).setup().get();

@@ -65,6 +65,7 @@ public class Main extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
+        nativeAdContainer = (FrameLayout) findViewById(R.id.nativeContainer);
 
         try {
             // create native ad
@@ -104,8 +105,6 @@ public class Main extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        nativeAdContainer = (FrameLayout) findViewById(R.id.nativeContainer);
 
         SeedButton = (Button) findViewById(R.id.mBtnSeed);
         // Opens MarketYard through showAdForAction, directly when no interstitial manager exists.

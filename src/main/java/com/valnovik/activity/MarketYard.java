@@ -94,7 +94,7 @@ public class MarketYard extends AppCompatActivity {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // A non-successful response has no branch, so the loading view stays visible.
+                // A non-successful response reveals the data view, as a network failure does.
                 if (response.isSuccessful()) {
                     try {
                         // Converts the Gson tree to org.json by serializing it to a string and
@@ -118,12 +118,16 @@ public class MarketYard extends AppCompatActivity {
                             dataView.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            cityAdapter.notifyDataSetChanged();
                             loadingView.setVisibility(View.GONE);
                             dataView.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    loadingView.setVisibility(View.GONE);
+                    dataView.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -128,6 +128,7 @@ public class PriceAcivity extends AppCompatActivity
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            priceAdapter.notifyDataSetChanged();
                             loadingLayout.setVisibility(View.GONE);
                             priceRecyclerView.setVisibility(View.VISIBLE);
                         }
@@ -135,10 +136,12 @@ public class PriceAcivity extends AppCompatActivity
 
 
                     } catch (JSONException e) {
-                        // If the body cannot be parsed, the loading layout stays visible. An
-                        // unsuccessful HTTP status has the same result.
+                        // If the body cannot be parsed, the loading layout stays visible.
                         e.printStackTrace();
                     }
+                } else {
+                    loadingLayout.setVisibility(View.GONE);
+                    priceRecyclerView.setVisibility(View.VISIBLE);
                 }
             }
 

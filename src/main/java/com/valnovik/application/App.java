@@ -99,11 +99,11 @@ public class App extends MultiDexApplication {
         instance = this;
 
 
-        try {
+        try (InputStream asset = this.getAssets().open("appdata.data")) {
 
             // Any failure here is only logged, which leaves primaryBaseUrl and secondaryBaseUrl
             // null for the screens that build requests from them.
-            String json = decryptAssetData(this.getAssets().open("appdata.data"), this);
+            String json = decryptAssetData(asset, this);
             JSONObject jsonObject = new JSONObject(json);
 
            // getJSONObject throws when a key is absent, so a missing "v4" also leaves
