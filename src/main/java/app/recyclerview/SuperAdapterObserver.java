@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 /**
- * Any data change hides m and n and clears G so the next scroll can ask for more. It also stops
- * refreshing on H.
+ * Any data change hides mProgress and mMoreProgress and clears isLoadingMore so the next scroll can
+ * ask for more. It also stops refreshing on mPtrLayout.
  */
 public class SuperAdapterObserver extends RecyclerView.AdapterDataObserver {
 
@@ -21,16 +21,17 @@ public class SuperAdapterObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onChanged() {
 
-        recyclerView.m.setVisibility(View.GONE);
-        recyclerView.n.setVisibility(View.GONE);
-        recyclerView.G = false;
-        recyclerView.H.setRefreshing(false);
-        // o changes only when z is nonzero. It is shown for an empty adapter and hidden otherwise.
-        if (recyclerView.l.getAdapter().getItemCount() == 0
-                && recyclerView.z != 0) {
-            recyclerView.o.setVisibility(View.VISIBLE);
-        } else if (recyclerView.z != 0) {
-            recyclerView.o.setVisibility(View.GONE);
+        recyclerView.mProgress.setVisibility(View.GONE);
+        recyclerView.mMoreProgress.setVisibility(View.GONE);
+        recyclerView.isLoadingMore = false;
+        recyclerView.mPtrLayout.setRefreshing(false);
+        // mEmpty changes only when mEmptyId is nonzero. It is shown for an empty adapter and hidden
+        // otherwise.
+        if (recyclerView.mRecycler.getAdapter().getItemCount() == 0
+                && recyclerView.mEmptyId != 0) {
+            recyclerView.mEmpty.setVisibility(View.VISIBLE);
+        } else if (recyclerView.mEmptyId != 0) {
+            recyclerView.mEmpty.setVisibility(View.GONE);
         }
     }
 

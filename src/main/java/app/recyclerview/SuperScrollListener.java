@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 /**
- * Asks for more items near the end of the list and forwards every scroll event to E and then D.
+ * Asks for more items near the end of the list and forwards every scroll event to the
+ * external and then the swipe-dismiss scroll listener.
  */
 public class SuperScrollListener extends RecyclerView.OnScrollListener {
     public final SuperRecyclerView recyclerView;
@@ -33,25 +34,25 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         SuperRecyclerView superRecyclerView = this.recyclerView;
-        RecyclerView.LayoutManager layoutManager = superRecyclerView.l.getLayoutManager();
-        // The kind is detected once and cached in B, so a later layout manager swap is not
-        // re-detected. Grid is tested before Linear because GridLayoutManager extends
+        RecyclerView.LayoutManager layoutManager = superRecyclerView.mRecycler.getLayoutManager();
+        // The kind is detected once and cached in layoutManagerType, so a later layout manager swap
+        // is not re-detected. Grid is tested before Linear because GridLayoutManager extends
         // LinearLayoutManager.
-        if (superRecyclerView.B == null) {
+        if (superRecyclerView.layoutManagerType == null) {
             if (layoutManager instanceof GridLayoutManager) {
-                superRecyclerView.B = SuperRecyclerView.b_2.GRID;
+                superRecyclerView.layoutManagerType = SuperRecyclerView.LAYOUT_MANAGER_TYPE.GRID;
             } else if (layoutManager instanceof LinearLayoutManager) {
-                superRecyclerView.B = SuperRecyclerView.b_2.LINEAR;
+                superRecyclerView.layoutManagerType = SuperRecyclerView.LAYOUT_MANAGER_TYPE.LINEAR;
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                superRecyclerView.B = SuperRecyclerView.b_2.STAGGERED_GRID;
+                superRecyclerView.layoutManagerType = SuperRecyclerView.LAYOUT_MANAGER_TYPE.STAGGERED_GRID;
             } else {
                 throw new RuntimeException("Unsupported LayoutManager used. Valid ones are LinearLayoutManager, GridLayoutManager and StaggeredGridLayoutManager");
             }
         }
         int lastVisibleItem = -1;
-        // The cases follow the ordinal order of SuperRecyclerView.b_2, so reordering its constants
-        // changes which cast runs. An unmatched ordinal leaves lastVisibleItem at -1.
-        switch (superRecyclerView.B.ordinal()) {
+        // The cases follow the ordinal order of SuperRecyclerView.LAYOUT_MANAGER_TYPE, so reordering
+        // its constants changes which cast runs. An unmatched ordinal leaves lastVisibleItem at -1.
+        switch (superRecyclerView.layoutManagerType.ordinal()) {
             case 0:
                 lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
@@ -62,12 +63,13 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
 
             case 2:
                 StaggeredGridLayoutManager staggeredManager = (StaggeredGridLayoutManager) layoutManager;
-                // K is sized once. If the span count grows later, the length check below throws.
-                if (superRecyclerView.K == null) {
-                    superRecyclerView.K = new int[staggeredManager.getSpanCount()];
+                // lastScrollPositions is sized once. If the span count grows later, the length check
+                // below throws.
+                if (superRecyclerView.lastScrollPositions == null) {
+                    superRecyclerView.lastScrollPositions = new int[staggeredManager.getSpanCount()];
                 }
                 // Collect the last visible position of every span
-                int[] positions = superRecyclerView.K;
+                int[] positions = superRecyclerView.lastScrollPositions;
                 if (positions == null) {
                     positions = new int[staggeredManager.getSpanCount()];
                 } else if (positions.length < staggeredManager.getSpanCount()) {
@@ -77,9 +79,9 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
                 positions = staggeredManager.findLastVisibleItemPositions(positions);
                 // Takes the largest position over all spans. With zero spans it stays
                 // Integer.MIN_VALUE, and then itemCount - lastVisibleItem overflows. For example,
-                // 10 - MIN_VALUE wraps to -2147483638, which is below k.
+                // 10 - MIN_VALUE wraps to -2147483638, which is below ITEM_LEFT_TO_LOAD_MORE.
                 lastVisibleItem = Integer.MIN_VALUE;
-                for (int position : superRecyclerView.K) {
+                for (int position : superRecyclerView.lastScrollPositions) {
                     if (position > lastVisibleItem) {
                         lastVisibleItem = position;
                     }
@@ -90,28 +92,29 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
         int totalItemCount = layoutManager.getChildCount();
         int itemCount = layoutManager.getItemCount();
         boolean endHasBeenReached = false;
-        // && binds before ||. Example: itemCount 50, lastVisibleItem 45 and k 5 give 5 <= 5, so
-        // more is requested. The second clause only matters when k is negative.
-        if (itemCount - lastVisibleItem <= superRecyclerView.k || itemCount - lastVisibleItem == 0 && itemCount > totalItemCount) {
+        // && binds before ||. Example: itemCount 50, lastVisibleItem 45 and ITEM_LEFT_TO_LOAD_MORE 5
+        // give 5 <= 5, so more is requested. The second clause only matters when it is negative.
+        if (itemCount - lastVisibleItem <= superRecyclerView.ITEM_LEFT_TO_LOAD_MORE || itemCount - lastVisibleItem == 0 && itemCount > totalItemCount) {
             endHasBeenReached = true;
         }
-        // G latches so each data change produces a single request. SuperAdapterObserver.onChanged
-        // clears it again. G is set even when F is null.
-        if (endHasBeenReached && !superRecyclerView.G) {
-            superRecyclerView.G = true;
-            if (superRecyclerView.F != null) {
-                // 0 is View.VISIBLE, so n is shown before onMoreAsked runs.
-                superRecyclerView.n.setVisibility(0);
-                superRecyclerView.F.onMoreAsked(superRecyclerView.l.getAdapter().getItemCount(), superRecyclerView.k, lastVisibleItem);
+        // isLoadingMore latches so each data change produces a single request.
+        // SuperAdapterObserver.onChanged clears it again. It is set even when mOnMoreListener is
+        // null.
+        if (endHasBeenReached && !superRecyclerView.isLoadingMore) {
+            superRecyclerView.isLoadingMore = true;
+            if (superRecyclerView.mOnMoreListener != null) {
+                // 0 is View.VISIBLE, so mMoreProgress is shown before onMoreAsked runs.
+                superRecyclerView.mMoreProgress.setVisibility(0);
+                superRecyclerView.mOnMoreListener.onMoreAsked(superRecyclerView.mRecycler.getAdapter().getItemCount(), superRecyclerView.ITEM_LEFT_TO_LOAD_MORE, lastVisibleItem);
             }
         }
         // Forwarding happens after the load-more check and passes the RecyclerView argument, not
         // this.recyclerView.
-        if (this.recyclerView.E != null) {
-            this.recyclerView.E.onScrolled(recyclerView, dx, dy);
+        if (this.recyclerView.mExternalOnScrollListener != null) {
+            this.recyclerView.mExternalOnScrollListener.onScrolled(recyclerView, dx, dy);
         }
-        if (this.recyclerView.D != null) {
-            this.recyclerView.D.onScrolled(recyclerView, dx, dy);
+        if (this.recyclerView.mSwipeDismissScrollListener != null) {
+            this.recyclerView.mSwipeDismissScrollListener.onScrolled(recyclerView, dx, dy);
         }
     }
 
@@ -124,12 +127,12 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Same order as onScrolled: E first, then D.
-        if (this.recyclerView.E != null) {
-            this.recyclerView.E.onScrollStateChanged(recyclerView, newState);
+        // Same order as onScrolled: the external listener first, then the swipe-dismiss one.
+        if (this.recyclerView.mExternalOnScrollListener != null) {
+            this.recyclerView.mExternalOnScrollListener.onScrollStateChanged(recyclerView, newState);
         }
-        if (this.recyclerView.D != null) {
-            this.recyclerView.D.onScrollStateChanged(recyclerView, newState);
+        if (this.recyclerView.mSwipeDismissScrollListener != null) {
+            this.recyclerView.mSwipeDismissScrollListener.onScrollStateChanged(recyclerView, newState);
         }
     }
 

@@ -127,10 +127,10 @@ public class LibraryTest {
     // A 100 px square host, as superrecyclerview joins the library's scroll listener and adapter observer.
     private SuperRecyclerView host(RecyclerView.LayoutManager layoutManager, RowAdapter adapter, int threshold) {
         SuperRecyclerView host = new SuperRecyclerView(context, null);
-        host.k = threshold;
-        host.F = (page, itemsCount, maxLastPage) -> moreAsked.add(page + "," + itemsCount + "," + maxLastPage);
-        host.l.setLayoutManager(layoutManager);
-        host.l.setAdapter(adapter);
+        host.ITEM_LEFT_TO_LOAD_MORE = threshold;
+        host.mOnMoreListener = (page, itemsCount, maxLastPage) -> moreAsked.add(page + "," + itemsCount + "," + maxLastPage);
+        host.mRecycler.setLayoutManager(layoutManager);
+        host.mRecycler.setAdapter(adapter);
         adapter.registerAdapterDataObserver(new SuperAdapterObserver(host));
         int exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
         host.measure(exactly, exactly);
@@ -153,23 +153,23 @@ public class LibraryTest {
     public void asksOnceUntilDataChanges() {
         RowAdapter adapter = new RowAdapter(20);
         SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 3);
-        host.l.scrollBy(0, 80);
-        host.l.scrollBy(0, 10);
+        host.mRecycler.scrollBy(0, 80);
+        host.mRecycler.scrollBy(0, 10);
         assertEquals(List.of("20,3,17"), moreAsked);
-        assertEquals(VISIBLE, host.n.getVisibility());
+        assertEquals(VISIBLE, host.mMoreProgress.getVisibility());
         adapter.notifyDataSetChanged();
-        host.l.scrollBy(0, 10);
+        host.mRecycler.scrollBy(0, 10);
         assertEquals(List.of("20,3,17", "20,3,19"), moreAsked);
     }
 
     @Test
-    public void scrollEventsGoToEThenD() {
+    public void scrollEventsGoToTheExternalThenTheSwipeDismissListener() {
         SuperRecyclerView host = host(new LinearLayoutManager(context), new RowAdapter(20), 0);
         List<String> events = new ArrayList<>();
-        host.E = new RecordingScrollListener("E", host.l, events);
-        host.D = new RecordingScrollListener("D", host.l, events);
-        host.l.scrollBy(0, 5);
-        host.l.smoothScrollBy(0, 5);
+        host.mExternalOnScrollListener = new RecordingScrollListener("E", host.mRecycler, events);
+        host.mSwipeDismissScrollListener = new RecordingScrollListener("D", host.mRecycler, events);
+        host.mRecycler.scrollBy(0, 5);
+        host.mRecycler.smoothScrollBy(0, 5);
         assertEquals(List.of("E5", "D5", "Es2", "Ds2"), events);
     }
 
@@ -199,17 +199,17 @@ public class LibraryTest {
     public void dataChangeResetsHostViews() {
         RowAdapter adapter = new RowAdapter(0);
         SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 0);
-        host.n.setVisibility(VISIBLE);
-        host.G = true;
-        host.H.setRefreshing(true);
-        host.z = 1;
+        host.mMoreProgress.setVisibility(VISIBLE);
+        host.isLoadingMore = true;
+        host.mPtrLayout.setRefreshing(true);
+        host.mEmptyId = 1;
         adapter.notifyDataSetChanged();
         assertEquals(List.of(GONE, GONE, VISIBLE),
-                List.of(host.m.getVisibility(), host.n.getVisibility(), host.o.getVisibility()));
-        assertFalse(host.G || host.H.isRefreshing());
+                List.of(host.mProgress.getVisibility(), host.mMoreProgress.getVisibility(), host.mEmpty.getVisibility()));
+        assertFalse(host.isLoadingMore || host.mPtrLayout.isRefreshing());
         adapter.rowCount = 5;
         adapter.notifyDataSetChanged();
-        assertEquals(GONE, host.o.getVisibility());
+        assertEquals(GONE, host.mEmpty.getVisibility());
     }
 
     // With z == 0 the empty view keeps whatever it shows.
@@ -217,13 +217,13 @@ public class LibraryTest {
     public void emptyViewUntouchedWhenZIsZero() {
         RowAdapter adapter = new RowAdapter(5);
         SuperRecyclerView host = host(new LinearLayoutManager(context), adapter, 0);
-        host.o.setVisibility(VISIBLE);
+        host.mEmpty.setVisibility(VISIBLE);
         adapter.notifyDataSetChanged();
-        assertEquals(VISIBLE, host.o.getVisibility());
+        assertEquals(VISIBLE, host.mEmpty.getVisibility());
         adapter.rowCount = 0;
-        host.o.setVisibility(GONE);
+        host.mEmpty.setVisibility(GONE);
         adapter.notifyDataSetChanged();
-        assertEquals(GONE, host.o.getVisibility());
+        assertEquals(GONE, host.mEmpty.getVisibility());
     }
 
     @Test

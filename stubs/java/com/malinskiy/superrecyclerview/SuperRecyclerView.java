@@ -1,5 +1,6 @@
 // Stand-in for com.malinskiy.superrecyclerview.SuperRecyclerView (superrecyclerview library),
-// exposing the members that app.recyclerview uses under the names it uses.
+// exposing the members that app.recyclerview uses under the library's names. The served 1.1.4 is
+// built on the old support library, so it can't host androidx's RecyclerView.
 package com.malinskiy.superrecyclerview;
 
 import android.content.Context;
@@ -17,36 +18,36 @@ import app.recyclerview.SuperScrollListener;
 /** RecyclerView host with progress, more-progress and empty views and load-more callbacks. */
 public class SuperRecyclerView extends FrameLayout {
     /** Layout manager kind; SuperScrollListener switches on the ordinal. */
-    public enum b_2 { LINEAR, GRID, STAGGERED_GRID }
+    public enum LAYOUT_MANAGER_TYPE { LINEAR, GRID, STAGGERED_GRID }
 
-    public RecyclerView l;
-    public View m;
-    public View n;
-    public View o;
-    public int z;
-    public b_2 B;
-    public int[] K;
-    public int k;
-    public OnMoreListener F;
-    public RecyclerView.OnScrollListener E;
-    public RecyclerView.OnScrollListener D;
-    public boolean G;
-    public SwipeRefreshLayout H;
+    public RecyclerView mRecycler;
+    public View mProgress;
+    public View mMoreProgress;
+    public View mEmpty;
+    public int mEmptyId;
+    public LAYOUT_MANAGER_TYPE layoutManagerType;
+    public int[] lastScrollPositions;
+    public int ITEM_LEFT_TO_LOAD_MORE;
+    public OnMoreListener mOnMoreListener;
+    public RecyclerView.OnScrollListener mExternalOnScrollListener;
+    public RecyclerView.OnScrollListener mSwipeDismissScrollListener;
+    public boolean isLoadingMore;
+    public SwipeRefreshLayout mPtrLayout;
 
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l = new RecyclerView(context);
-        H = new SwipeRefreshLayout(context);
-        H.addView(l);
-        addView(H);
-        m = new ProgressBar(context);
-        addView(m);
-        n = new ProgressBar(context);
-        n.setVisibility(View.GONE);
-        addView(n);
-        o = new View(context);
-        o.setVisibility(View.GONE);
-        addView(o);
-        l.addOnScrollListener(new SuperScrollListener(this));
+        mRecycler = new RecyclerView(context);
+        mPtrLayout = new SwipeRefreshLayout(context);
+        mPtrLayout.addView(mRecycler);
+        addView(mPtrLayout);
+        mProgress = new ProgressBar(context);
+        addView(mProgress);
+        mMoreProgress = new ProgressBar(context);
+        mMoreProgress.setVisibility(View.GONE);
+        addView(mMoreProgress);
+        mEmpty = new View(context);
+        mEmpty.setVisibility(View.GONE);
+        addView(mEmpty);
+        mRecycler.addOnScrollListener(new SuperScrollListener(this));
     }
 }
