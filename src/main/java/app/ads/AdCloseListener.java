@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.list.ActivityRouter;
-
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.valnovik.application.App;
@@ -21,7 +19,7 @@ public class AdCloseListener extends FullScreenContentCallback {
     // Clearing adLoader first leaves no used ad in the manager.
     this.owner.loader.adLoader = null;
     App.splashMode = "1";
-    ((ActivityRouter) owner.loader.callback).openSelectedScreen();
+    owner.loader.callback.openSelectedScreen();
   }
 
   /**
@@ -30,7 +28,7 @@ public class AdCloseListener extends FullScreenContentCallback {
   @Override
   public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     App.splashMode = "1";
-    ((ActivityRouter) owner.loader.callback).openSelectedScreen();
+    owner.loader.callback.openSelectedScreen();
   }
 
   @Override

@@ -1,8 +1,7 @@
 package app.ads;
 
 /**
- * Opens the screen chosen before an ad. Ad listeners cast it to ActivityRouter, so other
- * implementations fail at that cast.
+ * Opens the screen chosen before an ad.
  */
 public interface AdCompletionHandler {
     void openSelectedScreen();

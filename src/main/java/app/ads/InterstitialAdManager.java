@@ -2,8 +2,6 @@ package app.ads;
 
 import android.content.Context;
 
-import app.list.ActivityRouter;
-
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -32,8 +30,7 @@ public class InterstitialAdManager {
         this.placementId = fbId;
         this.loadMode = loadMode;
         this.callback = callback;
-        // Loading starts in the constructor. callback must be an ActivityRouter, because close
-        // handlers cast it.
+        // Loading starts in the constructor.
         if (loadMode == 0 || loadMode == 2) {
 
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -91,7 +88,7 @@ public class InterstitialAdManager {
                 // Destroyed after dismissal; a new show needs a fresh load.
                 interstitialAd.destroy();
                 interstitialAd = null;
-                ((ActivityRouter) callback).openSelectedScreen();
+                callback.openSelectedScreen();
             }
         };
 

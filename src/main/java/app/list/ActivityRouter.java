@@ -11,8 +11,7 @@ import com.valnovik.activity.MarketYard;
 import com.valnovik.activity.Saheri;
 
 /**
- * Opens the screen chosen by Main.lastAction after an ad closes. Ad listeners cast their handler
- * to this class.
+ * Opens the screen chosen by Main.lastAction after an ad closes.
  */
 public class ActivityRouter implements AdCompletionHandler {
 
