@@ -84,7 +84,7 @@ public class NativeAdLoader {
         try {
             String adLoaderId = adUnitId;
             // Build the ad loader with the native ad listener, the ad options and the ad listener
-            NativeAdListener2 loadedListener = new NativeAdListener2(this);
+            GoogleNativeAdLoadedListener loadedListener = new GoogleNativeAdLoadedListener(this);
             VideoOptions videoOptions = new VideoOptions.Builder().build();
             NativeAdCallback adListener = new NativeAdCallback(this);
             AdLoader adLoader = new AdLoader.Builder(context, adLoaderId)

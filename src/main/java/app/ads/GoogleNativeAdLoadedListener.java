@@ -6,10 +6,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 /**
  * Hands a loaded Google native ad to its NativeAdLoader's unified view.
  */
-public class NativeAdListener2 implements NativeAd.OnNativeAdLoadedListener {
+public class GoogleNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final NativeAdLoader owner;
 
-    public NativeAdListener2(NativeAdLoader loader) {
+    public GoogleNativeAdLoadedListener(NativeAdLoader loader) {
         this.owner = loader;
     }
 
