@@ -181,10 +181,10 @@ public class Main extends Activity implements View.OnClickListener {
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so this probes for an
         // earlier registration without creating one. Setup below runs only when none is found for
         // request code 1001, the code it registers with.
-        boolean checkApha = (PendingIntent.getBroadcast(this, 1001,
+        boolean alarmRegistered = (PendingIntent.getBroadcast(this, 1001,
                 new Intent(this, AlarmManagerBroadcastReceiver.class),
                 PendingIntent.FLAG_NO_CREATE) != null);
-        if (!checkApha) {
+        if (!alarmRegistered) {
             alarmReceiver = new AlarmManagerBroadcastReceiver();
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1001, new Intent(this,
                     AlarmManagerBroadcastReceiver.class), 0);
@@ -194,14 +194,14 @@ public class Main extends Activity implements View.OnClickListener {
             // trigger time fires right away.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE), 15, 0, 0);
-            AlarmManagerBroadcastReceiver.b = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            AlarmManagerBroadcastReceiver.alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Clears any alarm already set with this PendingIntent before the new one is
             // registered.
-            AlarmManagerBroadcastReceiver.b.cancel(pendingIntent);
+            AlarmManagerBroadcastReceiver.alarmManager.cancel(pendingIntent);
             // True for every model except "asus_z00ed"; only that model takes the else branch.
             if (Build.MODEL.toLowerCase(Locale.ENGLISH).equals("xt1022") || !Build.MODEL.toLowerCase().equals("asus_z00ed")) {
                 // Repeats every 1000*60*60*24 = 86,400,000 ms, which is one day.
-                AlarmManagerBroadcastReceiver.b.setRepeating(AlarmManager.RTC_WAKEUP,
+                AlarmManagerBroadcastReceiver.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,
                         pendingIntent);
             } else {
@@ -214,7 +214,7 @@ public class Main extends Activity implements View.OnClickListener {
                         appTasks.get(0).setExcludeFromRecents(true);
                     }
                 }
-                AlarmManagerBroadcastReceiver.b.setExact(AlarmManager.RTC_WAKEUP,
+                AlarmManagerBroadcastReceiver.alarmManager.setExact(AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), pendingIntent);
             }
         }

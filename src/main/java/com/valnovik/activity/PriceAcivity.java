@@ -58,10 +58,10 @@ public class PriceAcivity extends AppCompatActivity
         // from being built.
         try
         {
-            AdView mAdView4 = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest4 = new AdRequest.Builder().build();
+            AdView adView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            mAdView4.loadAd(adRequest4);
+            adView.loadAd(adRequest);
         }
         catch(Exception e)
         {

@@ -30,10 +30,10 @@ public class Saheri extends AppCompatActivity {
 
 
         try {
-            AdView mAdView4 = (AdView) findViewById(R.id.adView);
-            AdRequest adRequest4 = new AdRequest.Builder().build();
+            AdView adView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            mAdView4.loadAd(adRequest4);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }

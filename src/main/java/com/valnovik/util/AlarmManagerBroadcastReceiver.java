@@ -22,7 +22,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     /**
      * Set by Main when it registers the alarm.
      */
-    public static AlarmManager b;
+    public static AlarmManager alarmManager;
 
     public static final String CHANNEL_ID = "daily_reminder";
 
