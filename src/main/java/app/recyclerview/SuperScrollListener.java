@@ -1,5 +1,7 @@
 package app.recyclerview;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,8 +105,8 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
         if (endHasBeenReached && !superRecyclerView.isLoadingMore) {
             superRecyclerView.isLoadingMore = true;
             if (superRecyclerView.mOnMoreListener != null) {
-                // 0 is View.VISIBLE, so mMoreProgress is shown before onMoreAsked runs.
-                superRecyclerView.mMoreProgress.setVisibility(0);
+                // mMoreProgress is shown before onMoreAsked runs.
+                superRecyclerView.mMoreProgress.setVisibility(View.VISIBLE);
                 superRecyclerView.mOnMoreListener.onMoreAsked(superRecyclerView.mRecycler.getAdapter().getItemCount(), superRecyclerView.ITEM_LEFT_TO_LOAD_MORE, lastVisibleItem);
             }
         }

@@ -21,7 +21,7 @@ public final class WellavikAnimation extends Animation {
 	 * Build.VERSION.SDK is a string, so it is parsed before comparing against API level 11.
 	 */
 	public static final boolean isPreHoneycomb = (Integer
-			.valueOf(Build.VERSION.SDK).intValue() < 11);
+			.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.HONEYCOMB);
 
 	/**
 	 * Weak keys, so a view that is otherwise unreachable drops out of this map.

@@ -69,9 +69,8 @@ public class Main extends Activity implements View.OnClickListener {
 
         try {
             // create native ad
-            int adVer = Build.VERSION.SDK_INT;
-            // The native ad is skipped on API level 24, compared as the string "24".
-            if (!String.valueOf(adVer).equalsIgnoreCase("24")) {
+            // The native ad is skipped on API level 24.
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N) {
                 if (nativeAd == null) {
 
                     // Any value of pref_native_ad other than "off" enables the native ad; the
@@ -200,9 +199,9 @@ public class Main extends Activity implements View.OnClickListener {
             AlarmManagerBroadcastReceiver.alarmManager.cancel(pendingIntent);
             // True for every model except "asus_z00ed"; only that model takes the else branch.
             if (Build.MODEL.toLowerCase(Locale.ENGLISH).equals("xt1022") || !Build.MODEL.toLowerCase().equals("asus_z00ed")) {
-                // Repeats every 1000*60*60*24 = 86,400,000 ms, which is one day.
+                // Repeats once a day.
                 AlarmManagerBroadcastReceiver.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                        calendar.getTimeInMillis(), 1000 * 60 * 60 * 24,
+                        calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                         pendingIntent);
             } else {
                 // Else branch: hides the first app task from recents and sets a single exact alarm
