@@ -80,6 +80,6 @@ public final class ListFieldMerger extends SchemaBase {
     } else {
       immutableList = Collections.unmodifiableList(mutableList);
     }
-    UnsafeUtil.accessor.putObject(message, offset, (Object) immutableList);
+    UnsafeUtil.accessor.putObject(message, offset, immutableList);
   }
 }

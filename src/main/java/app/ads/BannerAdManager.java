@@ -92,7 +92,6 @@ public class BannerAdManager {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    String textMessage = adError.getErrorMessage();
                     adLoaded = false;
                     // Only mode 3 falls back; loadBanner then tries AdMob.
                     if (loadMode == 3)
@@ -125,7 +124,6 @@ public class BannerAdManager {
                     // Only mode 2 falls back to Facebook.
                     if (loadMode == 2)
                         loadFacebookBanner();
-                    String errorMessage = error.getMessage();
                 }
 
                 @Override

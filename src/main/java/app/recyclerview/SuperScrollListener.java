@@ -75,8 +75,8 @@ public class SuperScrollListener extends RecyclerView.OnScrollListener {
                 if (positions == null) {
                     positions = new int[staggeredManager.getSpanCount()];
                 } else if (positions.length < staggeredManager.getSpanCount()) {
-                    throw new IllegalArgumentException(new StringBuilder("Provided int[]'s size must be more than or equal to span count. Expected:")
-                            .append(staggeredManager.getSpanCount()).append(", array size:").append(positions.length).toString());
+                    throw new IllegalArgumentException("Provided int[]'s size must be more than or equal to span count. Expected:"
+                            + staggeredManager.getSpanCount() + ", array size:" + positions.length);
                 }
                 positions = staggeredManager.findLastVisibleItemPositions(positions);
                 // Takes the largest position over all spans. With zero spans it stays

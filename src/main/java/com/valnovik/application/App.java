@@ -150,7 +150,7 @@ public class App extends MultiDexApplication {
                     OnCompleteListener<Boolean> completeListener = new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
-                            if (task.isSuccessful() && task.getResult().booleanValue()) {
+                            if (task.isSuccessful() && task.getResult()) {
                                 /**
                                  * Remote values were activated: copy them into the preferences.
                                  */
