@@ -91,9 +91,9 @@ public class PriceAcivity extends AppCompatActivity
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIClient.ApiInterface apiInterface = APIClient.retrofit.create(APIClient.ApiInterface.class);
-        // The suffix fills the {user} segment, so the request goes to "API/" plus LINK, relative
+        // The suffix fills the {link} segment, so the request goes to "API/" plus LINK, relative
         // to the base URL.
-        Call<JsonObject> call = apiInterface.getUser(URL_SUFIX);
+        Call<JsonObject> call = apiInterface.getPrices(URL_SUFIX);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {

@@ -15,8 +15,8 @@ public class APIClient {
     public static Retrofit retrofit=null;
 
     public interface ApiInterface{
-        @GET("API/{user}")
-        Call<JsonObject> getUser(@Path("user") String URL);
+        @GET("API/{link}")
+        Call<JsonObject> getPrices(@Path("link") String link);
 
 
 
