@@ -30,7 +30,7 @@ public class SplashLoadCallback extends InterstitialAdLoadCallback {
 
     // If Main has already started, the ad is stored but not shown.
     if (!SplashScreen.mainLaunched) {
-      SplashScreen.adDismissed=true;
+      SplashScreen.adShown=true;
     screen.interstitialAd.show(screen);
     }
   }

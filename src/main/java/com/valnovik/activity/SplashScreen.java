@@ -31,7 +31,7 @@ public class SplashScreen extends AppCompatActivity {
      * These flags are static so code outside this instance can read and set them. Both are reset
      * in onCreate so that values left from an earlier launch do not block the timer.
      */
-    public static boolean adDismissed = false;
+    public static boolean adShown = false;
     public InterstitialAd interstitialAd;
 
     @Override
@@ -52,7 +52,7 @@ public class SplashScreen extends AppCompatActivity {
         App.splashMode = "0";
 
         mainLaunched = false;
-        adDismissed = false;
+        adShown = false;
 
         /*
          * Create the native ad loader once, unless template ads are switched off.
@@ -81,7 +81,7 @@ public class SplashScreen extends AppCompatActivity {
                 InterstitialAd.load(this, adId, adRequest, new SplashLoadCallback(this));
             } else {
                 mainLaunched = true;
-                adDismissed = true;
+                adShown = true;
 
                 //launch main screen
                 Intent mainScreenIntent = new Intent(SplashScreen.this, Main.class);
@@ -108,7 +108,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 // If either flag is set, the main screen was already opened or the ad path took
                 // over, so the timer does nothing.
-                if (!adDismissed && !mainLaunched) {
+                if (!adShown && !mainLaunched) {
                     mainLaunched = true;
 
                     //launch main screen
