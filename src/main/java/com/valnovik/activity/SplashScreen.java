@@ -24,7 +24,7 @@ import com.valnovik.application.App;
 public class SplashScreen extends AppCompatActivity {
 
     /*
-    * Weather main screen launched or not; back sets it too.
+    * Whether the main screen was launched or not; back sets it too.
     */
     public static boolean mainLaunched = false;
     /**
